@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import resident.reliantparking.com.R;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.permit.model.Permit;
 import resident.reliantparking.com.app.util.Util;
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import resident.reliantparking.com.R;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import timber.log.Timber;
 

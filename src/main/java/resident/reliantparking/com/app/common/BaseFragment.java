@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.Objects;
 
 import resident.reliantparking.com.R;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import timber.log.Timber;
 

@@ -35,7 +35,7 @@ import resident.reliantparking.com.app.adpaters.CartAdapter;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.payment.model.authorize.GetTransactionResponse;
 import resident.reliantparking.com.app.datasource.permit.model.DeliveryAddress;
 import resident.reliantparking.com.app.datasource.permit.model.GetOrderCheckOutResponse;

@@ -43,7 +43,7 @@ import okhttp3.MultipartBody;
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.imageloading.CompressAndSaveImage;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.user.model.EmailResponse;
 import resident.reliantparking.com.app.datasource.user.remote.UserClient;
 import resident.reliantparking.com.app.datasource.violation.remote.apiViolation;

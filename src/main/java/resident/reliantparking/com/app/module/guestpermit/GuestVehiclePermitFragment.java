@@ -39,7 +39,7 @@ import resident.reliantparking.com.app.common.BaseFragment;
 import resident.reliantparking.com.app.common.BaseResponse;
 import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
 import resident.reliantparking.com.app.common.RetryListener;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.permit.model.DailyLimits;
 import resident.reliantparking.com.app.datasource.permit.model.DailyModelData;
 import resident.reliantparking.com.app.datasource.permit.model.GetPrintResponse;

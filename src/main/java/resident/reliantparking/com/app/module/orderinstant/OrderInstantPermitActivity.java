@@ -40,7 +40,7 @@ import resident.reliantparking.com.app.common.ConfirmationListener;
 import resident.reliantparking.com.app.common.CustomTimePickerDialog;
 import resident.reliantparking.com.app.common.DateString;
 import resident.reliantparking.com.app.common.RetryListener;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.payment.model.authorize.GetTransactionResponse;
 import resident.reliantparking.com.app.datasource.permit.model.EditPermit;
 import resident.reliantparking.com.app.datasource.permit.model.GetOrderCheckOutResponse;

@@ -66,7 +66,7 @@ import resident.reliantparking.com.app.common.AppVehicleMetaData;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.common.BaseResponse;
 import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
-import resident.reliantparking.com.app.customview.sweet_alert_dialog.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.payment.model.AuthorizePayment;
 import resident.reliantparking.com.app.datasource.payment.model.Card;
 import resident.reliantparking.com.app.datasource.payment.model.CreateCustomerProfileRequest;

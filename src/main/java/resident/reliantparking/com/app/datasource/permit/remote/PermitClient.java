@@ -8,9 +8,10 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Lazily built Retrofit singleton shared by every permit request.
+ * Lazily built Retrofit singleton shared by every permit request. The server's base URL comes from
+ * the system property resident.api.url.
  */
-class PermitClient {
+public class PermitClient {
     private static Retrofit retrofit = null;
 
 
@@ -23,7 +24,7 @@ class PermitClient {
                     .readTimeout(80, TimeUnit.SECONDS)
                     .writeTimeout(80, TimeUnit.SECONDS).build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://secure.permits.example/")
+                    .baseUrl(System.getProperty("resident.api.url", "https://secure.permits.example/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -1,0 +1,36 @@
+package resident.reliantparking.com.app.util;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import resident.reliantparking.com.app.App;
+import resident.reliantparking.com.app.common.AppCart;
+import resident.reliantparking.com.app.common.AppContent;
+import resident.reliantparking.com.app.common.AppVehicleMetaData;
+import resident.reliantparking.com.app.common.config.PrefManager;
+import resident.reliantparking.com.app.module.login_accesscode.LoginActivity;
+
+/**
+ * Static helpers shared by the screens and the remote data sources.
+ */
+public class ActivityUtils {
+
+    /**
+     * Adds the fragment to the container; a second call adds another instance.
+     */
+    public static void addFragmentToActivity(FragmentManager fragmentManager, Fragment fragment, int containerViewId) {
+        fragmentManager.beginTransaction().add(containerViewId, fragment).commit();
+    }
+
+    /**
+     * Ends the session the server no longer accepts: the stored login, cart and vehicle data are
+     * cleared and the login screen opens in a new task.
+     */
+    public static void sessionOut() {
+        new PrefManager(App.getInstance()).clear();
+        AppContent.clear();
+        AppCart.clear();
+        AppVehicleMetaData.clear();
+        LoginActivity.getInstance(App.getInstance());
+    }
+}

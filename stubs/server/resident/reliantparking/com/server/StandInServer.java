@@ -1,0 +1,146 @@
+package resident.reliantparking.com.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the residents' backend (the real one cannot be had here): a MockWebServer whose
+ * dispatcher keeps an in-memory state seeded from stubs/server/data.json. Logins check the decoded
+ * user name and password and issue tokens; an unknown token gets HTTP 401; a refused request is
+ * HTTP 200 with Status 0 and a Message.
+ */
+public class StandInServer extends Dispatcher {
+    private static final String API = "/ReliantRSApi/ResidentMobileAPI/";
+
+    private final MockWebServer server = new MockWebServer();
+    /** The residents of the data file, as the server holds them now. */
+    public JsonArray residents;
+    /** Issued tokens and the resident each belongs to. */
+    public final Map<String, JsonObject> tokens = new HashMap<>();
+    /** The last request received and its body. */
+    public RecordedRequest lastRequest;
+    public String lastBody;
+
+    public StandInServer() {
+        reset();
+        server.setDispatcher(this);
+    }
+
+    public void start(int port) throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+    }
+
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    /** Back to the state of the data file, with no one logged in. */
+    public void reset() {
+        try {
+            residents = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("residents");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        tokens.clear();
+        lastRequest = null;
+        lastBody = null;
+    }
+
+    public JsonObject resident(String userName) {
+        for (JsonElement r : residents) {
+            if (r.getAsJsonObject().get("UserName").getAsString().equals(userName)) {
+                return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        String body = request.getBody().readUtf8();
+        lastRequest = request;
+        lastBody = body;
+        if (!path.startsWith(API)) {
+            return new MockResponse().setResponseCode(404);
+        }
+        String endpoint = path.substring(API.length());
+        if (endpoint.equals("Login")) {
+            return login(new JsonParser().parse(body).getAsJsonObject());
+        }
+        JsonObject resident = tokens.get(request.getHeader("UserToken"));
+        if (resident == null) {
+            return new MockResponse().setResponseCode(401);
+        }
+        switch (endpoint) {
+            case "GetUserDetails":
+                return envelope(1, "", content(resident, request.getHeader("UserToken")));
+            case "LogOut":
+                tokens.remove(request.getHeader("UserToken"));
+                return envelope(1, "Logged out.", null);
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    private MockResponse login(JsonObject param) {
+        JsonObject resident = resident(decode(param.get("Username")));
+        if (resident == null || !resident.get("Password").getAsString().equals(decode(param.get("Password")))) {
+            return envelope(0, "The user name or password is incorrect.", null);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, resident);
+        return envelope(1, "Login successful.", content(resident, token));
+    }
+
+    /** The login content of a resident as the app receives it: the token and the encoded user name. */
+    private static JsonObject content(JsonObject resident, String token) {
+        JsonObject content = resident.getAsJsonObject("Content").deepCopy();
+        content.addProperty("UserToken", token);
+        content.getAsJsonObject("UserDetails").addProperty("UserName", encode(resident.get("UserName").getAsString()));
+        return content;
+    }
+
+    static String decode(JsonElement value) {
+        return value == null ? "" : new String(Base64.getMimeDecoder().decode(value.getAsString()), StandardCharsets.UTF_8).trim();
+    }
+
+    static String encode(String value) {
+        return Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8)) + "\n";
+    }
+
+    static MockResponse envelope(int status, String message, JsonElement content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", status);
+        reply.addProperty("Message", message);
+        if (content != null) {
+            reply.add("Content", content);
+        }
+        return json(reply);
+    }
+
+    static MockResponse json(JsonElement body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(new Gson().toJson(body));
+    }
+}

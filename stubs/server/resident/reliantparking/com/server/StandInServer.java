@@ -5,15 +5,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import okhttp3.HttpUrl;
@@ -30,6 +35,15 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class StandInServer extends Dispatcher {
     private static final String API = "/ReliantRSApi/ResidentMobileAPI/";
+    /** The pages GetParkingRulesAndFaq names, by ActionType. */
+    private static final Map<String, String> PAGES = new HashMap<>();
+
+    static {
+        PAGES.put("FAQ", "faq.html");
+        PAGES.put("Rules", "rules.html");
+        PAGES.put("Conditions", "conditions.html");
+        PAGES.put("Privacy", "privacy.html");
+    }
 
     private final MockWebServer server = new MockWebServer();
     /** The residents of the data file, as the server holds them now. */
@@ -61,6 +75,16 @@ public class StandInServer extends Dispatcher {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        for (JsonElement r : residents) {
+            // A report made so many minutes before the server started, as UTC "MM/dd/yyyy hh:mm:ss a".
+            JsonElement minutesAgo = r.getAsJsonObject().get("FireLaneReportedMinutesAgo");
+            if (minutesAgo != null) {
+                SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+                utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+                property(r.getAsJsonObject()).addProperty("FireLaneReportedTime",
+                        utc.format(new Date(System.currentTimeMillis() - minutesAgo.getAsLong() * 60_000)));
+            }
+        }
         tokens.clear();
         lastRequest = null;
         lastBody = null;
@@ -82,6 +106,10 @@ public class StandInServer extends Dispatcher {
         String body = request.getBody().readUtf8();
         lastRequest = request;
         lastBody = body;
+        if (path.startsWith("/pages/")) {
+            return new MockResponse().setHeader("Content-Type", "text/html")
+                    .setBody("<html><body><h1>" + path.substring(7) + "</h1></body></html>");
+        }
         if (!path.startsWith(API)) {
             return new MockResponse().setResponseCode(404);
         }
@@ -99,9 +127,27 @@ public class StandInServer extends Dispatcher {
             case "LogOut":
                 tokens.remove(request.getHeader("UserToken"));
                 return envelope(1, "Logged out.", null);
+            case "UpdateTextNotification":
+                user(resident).addProperty("TextNotification", "True".equals(url.queryParameter("textNotification")));
+                return envelope(1, "Text notification updated.", null);
+            case "CancelFireLaneReport":
+                property(resident).addProperty("FireLaneReportedTime", "");
+                return envelope(1, "The fire lane report is cancelled.", new JsonParser().parse(body));
+            case "GetParkingRulesAndFaq":
+                String page = PAGES.get(new JsonParser().parse(body).getAsJsonObject().get("ActionType").getAsString());
+                return page == null ? envelope(0, "This page is not available.", null)
+                        : envelope(1, "", new JsonPrimitive(url.resolve("/pages/" + page).toString()));
             default:
                 return new MockResponse().setResponseCode(404);
         }
+    }
+
+    public static JsonObject user(JsonObject resident) {
+        return resident.getAsJsonObject("Content").getAsJsonObject("UserDetails");
+    }
+
+    public static JsonObject property(JsonObject resident) {
+        return resident.getAsJsonObject("Content").getAsJsonObject("PropertyDetails");
     }
 
     private MockResponse login(JsonObject param) {

@@ -7,6 +7,7 @@ import resident.reliantparking.com.app.App;
 import resident.reliantparking.com.app.common.AppCart;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.AppVehicleMetaData;
+import resident.reliantparking.com.app.common.BaseResponse;
 import resident.reliantparking.com.app.common.config.PrefManager;
 import resident.reliantparking.com.app.module.login_accesscode.LoginActivity;
 
@@ -32,5 +33,17 @@ public class ActivityUtils {
         AppCart.clear();
         AppVehicleMetaData.clear();
         LoginActivity.getInstance(App.getInstance());
+    }
+
+    /**
+     * A successful reply without a Status is not one the server gives a known session: the
+     * session is ended and true returned.
+     */
+    public static boolean checkInvalidToken(BaseResponse response) {
+        if (response == null || response.getStatus() == null) {
+            sessionOut();
+            return true;
+        }
+        return false;
     }
 }

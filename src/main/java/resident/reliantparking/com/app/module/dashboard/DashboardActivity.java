@@ -3,21 +3,31 @@ package resident.reliantparking.com.app.module.dashboard;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.List;
 
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.common.AppContent;
+import resident.reliantparking.com.app.App;
 import resident.reliantparking.com.app.common.BaseActivity;
+import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
 import resident.reliantparking.com.app.datasource.user.model.InstantPermitType;
 import resident.reliantparking.com.app.datasource.user.model.Property;
 import resident.reliantparking.com.app.datasource.user.model.User;
+import resident.reliantparking.com.app.module.common.ToolbarWithAlertCartFragment;
+import resident.reliantparking.com.app.module.faq_rules_condition.TermsOfActivity;
+import resident.reliantparking.com.app.module.privacypolicy.PrivacyActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
+import resident.reliantparking.com.app.util.Constant;
 
 /**
  * The home screen after login: hosts DashboardFragment and opens the screens its tiles name.
  */
-public class DashboardActivity extends BaseActivity implements DashboardFragment.OnFragmentInteractionListener {
+public class DashboardActivity extends BaseActivity implements DashboardFragment.OnFragmentInteractionListener,
+        DashboardActivityContract.View, ToolbarWithAlertCartFragment.ToolbarListener {
 
     /** The property's own words for "Guest", "Fire Lane" and "My Space"; never null. */
     public static String PropertyGuestName = "Guest";
@@ -25,6 +35,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
     public static String PropertyMyspace = "My Space";
 
     private DashboardPresenter mDashboardPresenter;
+    private DashboardActivityContract.Presenter mPresenter;
 
     /**
      * Opens the dashboard in a new task, so back does not return to the login or profile form.
@@ -47,6 +58,43 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
         DashboardFragment dashboardFragment = DashboardFragment.newInstance();
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), dashboardFragment, R.id.contentPanel);
         mDashboardPresenter = new DashboardPresenter(dashboardFragment);
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new ToolbarWithAlertCartFragment(), R.id.toolbarPanel);
+        new DashboardActivityPresenter(this);
+
+        SwitchCompat textNotification = findViewById(R.id.textNotificationSwitch);
+        textNotification.setChecked(Boolean.TRUE.equals(AppContent.getInstance().getLoginContent().getUser().getTextNotification()));
+        textNotification.setOnCheckedChangeListener((button, checked) -> mPresenter.UpdateTextNotification(checked ? "True" : "False"));
+        findViewById(R.id.privacyPolicy).setOnClickListener(v ->
+                startActivityWithAnimation(PrivacyActivity.getInstance(this, getString(R.string.action_type_privacy))));
+        findViewById(R.id.logOut).setOnClickListener(v -> mDashboardPresenter.logoutUser());
+    }
+
+    @Override
+    public void setPresenter(DashboardActivityContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+    @Override
+    public void displayMessage(String message) {
+        Toast.makeText(this, message != null ? message : getString(R.string.server_error), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void dataNotAvailable() {
+        showAlert(this, getString(R.string.error_sorry),
+                getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+    }
+
+    @Override
+    public void logoClick() {
+    }
+
+    @Override
+    public void alertClick() {
+    }
+
+    @Override
+    public void cartClick() {
     }
 
     private static String orDefault(String word, String defaultWord) {
@@ -55,6 +103,11 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void viewFAQView(String supportUrl) {
+        if (supportUrl == Constant.NULL || supportUrl.trim().isEmpty()) {
+            startActivityWithAnimation(TermsOfActivity.getInstance(this, getString(R.string.action_type_faq)));
+        } else {
+            startActivityWithAnimation(TermsOfActivity.getInstancee(this, supportUrl));
+        }
     }
 
     @Override
@@ -91,6 +144,17 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void cancelFireLaneViolation() {
+        showAlert(getString(R.string.exit_payment_title), getString(R.string.cancel_fire_lane_report),
+                getString(R.string.dialog_yes), getString(R.string.dialog_no), new ConfirmationListenerWithCancel() {
+                    @Override
+                    public void confirmOk() {
+                        mDashboardPresenter.callCancelFireLane(DashboardActivity.this);
+                    }
+
+                    @Override
+                    public void cancelled() {
+                    }
+                });
     }
 
     @Override

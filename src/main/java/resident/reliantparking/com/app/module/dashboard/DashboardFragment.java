@@ -44,6 +44,7 @@ import resident.reliantparking.com.app.datasource.user.model.InstantPermitType;
 import resident.reliantparking.com.app.datasource.user.model.UpdateAvailableModel;
 import resident.reliantparking.com.app.datasource.user.remote.UserClient;
 import resident.reliantparking.com.app.datasource.user.remote.apiUser;
+import resident.reliantparking.com.app.util.ActivityUtils;
 import resident.reliantparking.com.app.util.Constant;
 import resident.reliantparking.com.app.util.Util;
 import resident.reliantparking.com.app.util.Utils;
@@ -79,17 +80,17 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
 
     @Override
     public void displayMessage(String msg) {
-
+        showAlert(getActivity(), getString(R.string.error_sorry), msg != null ? msg : getString(R.string.server_error));
     }
 
     @Override
     public void userDeletedSuccessfully() {
-
+        ActivityUtils.sessionOut();
     }
 
     @Override
     public void userDeletedFailed() {
-
+        showAlert(getActivity(), getString(R.string.error_sorry), getString(R.string.server_error));
     }
 
     /**
@@ -214,7 +215,7 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
             if (isAdded()) {
                 // Replaces the literal "Fire Lane" in the resource text with the property's own
                 // name for it. This assumes the string resource contains that exact phrase.
-                String name = getString(R.string.report_vehicle_fire_lane).replace("Fire Lane", DashboardActivity.PropertyFirelane);
+                String name = getString(R.string.update_fire_lane_report).replace("Fire Lane", DashboardActivity.PropertyFirelane);
                 reportFireLaneButton.setText(name);
                 reportFireLaneButton.setTag(getString(R.string.update_fire_lane_report));
                 reportFireLaneButton.setVisibility(View.VISIBLE);

@@ -13,9 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -48,6 +50,10 @@ public class StandInServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     /** The residents of the data file, as the server holds them now. */
     public JsonArray residents;
+    /** Access codes no resident has registered with yet. */
+    public JsonArray accessCodes;
+    /** The mails the server sent, newest last. */
+    public final List<JsonObject> outbox = new ArrayList<>();
     /** Issued tokens and the resident each belongs to. */
     public final Map<String, JsonObject> tokens = new HashMap<>();
     /** The last request received and its body. */
@@ -70,8 +76,10 @@ public class StandInServer extends Dispatcher {
     /** Back to the state of the data file, with no one logged in. */
     public void reset() {
         try {
-            residents = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                    StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("residents");
+            JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            residents = data.getAsJsonArray("residents");
+            accessCodes = data.getAsJsonArray("AccessCodes");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -86,6 +94,7 @@ public class StandInServer extends Dispatcher {
             }
         }
         tokens.clear();
+        outbox.clear();
         lastRequest = null;
         lastBody = null;
     }
@@ -114,8 +123,39 @@ public class StandInServer extends Dispatcher {
             return new MockResponse().setResponseCode(404);
         }
         String endpoint = path.substring(API.length());
-        if (endpoint.equals("Login")) {
-            return login(new JsonParser().parse(body).getAsJsonObject());
+        switch (endpoint) {
+            case "Login":
+                return login(new JsonParser().parse(body).getAsJsonObject());
+            case "CheckAccessCode":
+                return accessCode(url.queryParameter("AccessCode")) == null
+                        ? envelope(0, "This access code is not valid.", null) : envelope(1, "", null);
+            case "CreateProfile":
+                return createProfile(new JsonParser().parse(body).getAsJsonObject());
+            case "ForgotUserName":
+                for (JsonElement r : residents) {
+                    if (user(r.getAsJsonObject()).get("Email").getAsString().equalsIgnoreCase(url.queryParameter("EmailID"))) {
+                        mail(r.getAsJsonObject(), "Your user name", r.getAsJsonObject().get("UserName").getAsString());
+                        return envelope(1, "Your user name has been sent to " + url.queryParameter("EmailID") + ".", null);
+                    }
+                }
+                return envelope(0, "No resident has this e-mail address.", null);
+            case "ForgotPassword":
+                String name = decode(new JsonParser().parse(body).getAsJsonObject().get("Username"));
+                if (resident(name) == null) {
+                    return envelope(0, "This user name is not registered.", null);
+                }
+                mail(resident(name), "Reset your password", "https://secure.permits.example/reset?username=" + name);
+                return envelope(1, "A link to reset your password has been sent to your e-mail address.", null);
+            case "ResetPassword":
+                JsonObject param = new JsonParser().parse(body).getAsJsonObject();
+                JsonObject forgetful = resident(param.get("Username").getAsString());
+                if (forgetful == null) {
+                    return envelope(0, "This user name is not registered.", null);
+                }
+                forgetful.addProperty("Password", decode(param.get("Password")));
+                return envelope(1, "Your password has been changed.", null);
+            default:
+                break;
         }
         JsonObject resident = tokens.get(request.getHeader("UserToken"));
         if (resident == null) {
@@ -127,6 +167,18 @@ public class StandInServer extends Dispatcher {
             case "LogOut":
                 tokens.remove(request.getHeader("UserToken"));
                 return envelope(1, "Logged out.", null);
+            case "UpdateProfile":
+                JsonObject changed = new JsonParser().parse(body).getAsJsonObject();
+                for (String key : new String[]{"FirstName", "LastName", "Email", "PhoneNumber", "PhoneType"}) {
+                    if (changed.has(key)) {
+                        user(resident).add(key, changed.get(key));
+                    }
+                }
+                resident.addProperty("UserName", decode(changed.get("UserName")));
+                if (changed.has("Password")) {
+                    resident.addProperty("Password", decode(changed.get("Password")));
+                }
+                return envelope(1, "Your profile has been updated.", content(resident, request.getHeader("UserToken")));
             case "UpdateTextNotification":
                 user(resident).addProperty("TextNotification", "True".equals(url.queryParameter("textNotification")));
                 return envelope(1, "Text notification updated.", null);
@@ -148,6 +200,54 @@ public class StandInServer extends Dispatcher {
 
     public static JsonObject property(JsonObject resident) {
         return resident.getAsJsonObject("Content").getAsJsonObject("PropertyDetails");
+    }
+
+    private JsonObject accessCode(String code) {
+        for (JsonElement c : accessCodes) {
+            if (c.getAsJsonObject().get("AccessCode").getAsString().equals(code)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Registers a new resident in the unit the access code belongs to, and logs them in. */
+    private MockResponse createProfile(JsonObject user) {
+        JsonObject code = accessCode(user.has("AccessCode") ? user.get("AccessCode").getAsString() : null);
+        if (code == null) {
+            return envelope(0, "This access code is not valid.", null);
+        }
+        String name = decode(user.get("UserName"));
+        if (resident(name) != null) {
+            return envelope(0, "This user name is already registered.", null);
+        }
+        JsonObject content = resident(code.get("SameUnitAs").getAsString()).getAsJsonObject("Content").deepCopy();
+        JsonObject details = new JsonObject();
+        details.addProperty("Id", 900 + residents.size());
+        for (String key : new String[]{"FirstName", "LastName", "Email", "PhoneNumber", "PhoneType", "AccessCode"}) {
+            details.add(key, user.get(key));
+        }
+        details.addProperty("TextNotification", false);
+        content.add("UserDetails", details);
+        content.add("RenewalList", new JsonArray());
+        content.addProperty("NotificationCount", 0);
+        JsonObject resident = new JsonObject();
+        resident.addProperty("UserName", name);
+        resident.addProperty("Password", decode(user.get("Password")));
+        resident.add("Content", content);
+        residents.add(resident);
+        accessCodes.remove(code);
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, resident);
+        return envelope(1, "Your profile has been created.", content(resident, token));
+    }
+
+    private void mail(JsonObject resident, String subject, String text) {
+        JsonObject mail = new JsonObject();
+        mail.add("To", user(resident).get("Email"));
+        mail.addProperty("Subject", subject);
+        mail.addProperty("Body", text);
+        outbox.add(mail);
     }
 
     private MockResponse login(JsonObject param) {

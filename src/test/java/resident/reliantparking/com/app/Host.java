@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import resident.reliantparking.com.app.common.AppCart;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.AppVehicleMetaData;
@@ -102,8 +104,15 @@ public final class Host {
         return activity;
     }
 
+    /** The app's latest alert (Play services' own error dialogs left aside). */
     public static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof SweetAlertDialog) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts a person sees in the view, in screen order. */

@@ -20,6 +20,7 @@ import resident.reliantparking.com.app.datasource.user.model.User;
 import resident.reliantparking.com.app.module.common.ToolbarWithAlertCartFragment;
 import resident.reliantparking.com.app.module.faq_rules_condition.TermsOfActivity;
 import resident.reliantparking.com.app.module.privacypolicy.PrivacyActivity;
+import resident.reliantparking.com.app.module.profile.ProfileActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
 import resident.reliantparking.com.app.util.Constant;
 
@@ -163,5 +164,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void updateProfile(int userProfile) {
+        startActivityWithAnimation(ProfileActivity.getInstance(this, userProfile,
+                AppContent.getInstance().getLoginContent().getUser().getAccessCode()));
     }
 }

@@ -13,23 +13,29 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.App;
+import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.datasource.user.UserDataContract;
 import resident.reliantparking.com.app.datasource.user.UserRepository;
 import resident.reliantparking.com.app.datasource.user.model.GetLoginResponse;
 import resident.reliantparking.com.app.datasource.user.model.UserLoginParam;
 import resident.reliantparking.com.app.module.dashboard.DashboardActivity;
+import resident.reliantparking.com.app.module.fingerprint.FingerprintActivity;
+import resident.reliantparking.com.app.module.forgotpassword.ForgotPasswordActivity;
+import resident.reliantparking.com.app.module.forgotusername.ForgotUsernameActivity;
+import resident.reliantparking.com.app.module.profile.ProfileActivity;
 import resident.reliantparking.com.app.util.Constant;
 import resident.reliantparking.com.app.util.Util;
 
 import timber.log.Timber;
 
 /**
- * The launcher: a resident logs in with user name and password and lands on the dashboard.
+ * The launcher: a resident logs in with user name and password and lands on the dashboard; a new
+ * resident starts with an access code; the forgot links and fingerprint login start from here.
  */
 public class LoginActivity extends BaseActivity {
 
-    private EditText mUsername, mPassword;
+    private EditText mUsername, mPassword, mAccessCode;
     private CardView progressBar;
     private String mToken;
 
@@ -49,13 +55,53 @@ public class LoginActivity extends BaseActivity {
         mUsername = findViewById(R.id.usernameEditText);
         mPassword = findViewById(R.id.passwordEditText);
         progressBar = findViewById(R.id.progressBar);
+        mAccessCode = findViewById(R.id.accessCodeEditText);
         findViewById(R.id.buttonLogin).setOnClickListener(v -> login());
+        findViewById(R.id.buttonAccessCode).setOnClickListener(v -> submitAccessCode());
+        findViewById(R.id.forgotUsername).setOnClickListener(v -> startActivityWithAnimation(ForgotUsernameActivity.getInstance(this)));
+        findViewById(R.id.forgotPassword).setOnClickListener(v -> startActivityWithAnimation(ForgotPasswordActivity.getInstance(this)));
+        // A login kept from an earlier session may be resumed with a fingerprint.
+        View fingerprint = findViewById(R.id.buttonFingerprint);
+        fingerprint.setVisibility(AppContent.getInstance().getLoginContent() != null ? View.VISIBLE : View.GONE);
+        fingerprint.setOnClickListener(v -> startActivityWithAnimation(FingerprintActivity.getInstance(this)));
         try {
             FirebaseInstanceId.getInstance().getInstanceId()
                     .addOnSuccessListener(this, instanceIdResult -> mToken = instanceIdResult.getToken());
         } catch (Exception e) {
             Timber.d(e);
         }
+    }
+
+    /**
+     * A new resident's access code opens the profile form to register with.
+     */
+    private void submitAccessCode() {
+        hideSoftKeyboard();
+        final String code = mAccessCode.getText().toString().trim();
+        if (code.isEmpty()) {
+            mAccessCode.setError(getString(R.string.error_value_need));
+            return;
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        UserRepository.getInstance().submitAccessCode(code, new UserDataContract.GetAccessCodeCallback() {
+            @Override
+            public void onSubmitAccessCode(GetLoginResponse data) {
+                progressBar.setVisibility(View.GONE);
+                if (data != null && Constant.SUCCESS.equals(data.getStatus())) {
+                    startActivityWithAnimation(ProfileActivity.getInstance(LoginActivity.this, ProfileActivity.actionType_create, Integer.valueOf(code)));
+                } else {
+                    showAlert(LoginActivity.this, getString(R.string.error_sorry),
+                            data != null && data.getMessage() != null ? data.getMessage() : getString(R.string.server_error));
+                }
+            }
+
+            @Override
+            public void onDataNotAvailable() {
+                progressBar.setVisibility(View.GONE);
+                showAlert(LoginActivity.this, getString(R.string.error_sorry),
+                        getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+            }
+        });
     }
 
     private void login() {

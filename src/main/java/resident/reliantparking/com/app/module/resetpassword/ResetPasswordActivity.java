@@ -55,6 +55,9 @@ public class ResetPasswordActivity extends BaseActivity implements
 
         setupDeepLinking();
         initView();
+        // The reset link opened directly, or the user name handed over by getInstance.
+        Uri link = getIntent().getData();
+        initAction(link != null ? link.getQueryParameter(getString(R.string.deeplink_username_param)) : getIntent().getStringExtra(ARG_DATA));
     }
 
     private void setupDeepLinking() {

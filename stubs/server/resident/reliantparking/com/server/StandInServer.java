@@ -154,6 +154,10 @@ public class StandInServer extends Dispatcher {
                 }
                 forgetful.addProperty("Password", decode(param.get("Password")));
                 return envelope(1, "Your password has been changed.", null);
+            case "UpdateSeenStatusForPermitRenewed":
+                return seen(url.queryParameter("ResidentId"), "PermitId", url.queryParameter("permitID"));
+            case "UpdateSeenStatusForNewAlertMessage":
+                return seen(url.queryParameter("ResidentId"), "ActivityId", url.queryParameter("activityID"));
             default:
                 break;
         }
@@ -179,6 +183,12 @@ public class StandInServer extends Dispatcher {
                     resident.addProperty("Password", decode(changed.get("Password")));
                 }
                 return envelope(1, "Your profile has been updated.", content(resident, request.getHeader("UserToken")));
+            case "GetAlerts":
+                JsonArray alerts = resident.getAsJsonArray("Alerts");
+                return envelope(1, alerts.size() == 0 ? "You have no alerts." : "", alerts);
+            case "UpdateSeenStatusForNotification":
+                resident.getAsJsonObject("Content").addProperty("NotificationCount", 0);
+                return envelope(1, "", null);
             case "UpdateTextNotification":
                 user(resident).addProperty("TextNotification", "True".equals(url.queryParameter("textNotification")));
                 return envelope(1, "Text notification updated.", null);
@@ -235,11 +245,27 @@ public class StandInServer extends Dispatcher {
         resident.addProperty("UserName", name);
         resident.addProperty("Password", decode(user.get("Password")));
         resident.add("Content", content);
+        resident.add("Alerts", new JsonArray());
         residents.add(resident);
         accessCodes.remove(code);
         String token = UUID.randomUUID().toString();
         tokens.put(token, resident);
         return envelope(1, "Your profile has been created.", content(resident, token));
+    }
+
+    /** Marks the resident's alert with the given key read. */
+    private MockResponse seen(String residentId, String key, String value) {
+        for (JsonElement r : residents) {
+            if (user(r.getAsJsonObject()).get("Id").getAsString().equals(residentId)) {
+                for (JsonElement alert : r.getAsJsonObject().getAsJsonArray("Alerts")) {
+                    if (value.equals(alert.getAsJsonObject().get(key).getAsString())) {
+                        alert.getAsJsonObject().addProperty("IsReadAlert", true);
+                        return envelope(1, "", null);
+                    }
+                }
+            }
+        }
+        return envelope(0, "No such alert.", null);
     }
 
     private void mail(JsonObject resident, String subject, String text) {

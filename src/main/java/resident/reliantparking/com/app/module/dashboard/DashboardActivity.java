@@ -19,6 +19,7 @@ import resident.reliantparking.com.app.datasource.user.model.Property;
 import resident.reliantparking.com.app.datasource.user.model.User;
 import resident.reliantparking.com.app.module.common.ToolbarWithAlertCartFragment;
 import resident.reliantparking.com.app.module.faq_rules_condition.TermsOfActivity;
+import resident.reliantparking.com.app.module.notification.NotificationActivity;
 import resident.reliantparking.com.app.module.privacypolicy.PrivacyActivity;
 import resident.reliantparking.com.app.module.profile.ProfileActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
@@ -92,6 +93,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void alertClick() {
+        startActivity(NotificationActivity.getInstance(this));
     }
 
     @Override

@@ -1,5 +1,11 @@
 package resident.reliantparking.com.app.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -9,7 +15,11 @@ import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.AppVehicleMetaData;
 import resident.reliantparking.com.app.common.BaseResponse;
 import resident.reliantparking.com.app.common.config.PrefManager;
+import resident.reliantparking.com.app.datasource.violation.model.Violation;
 import resident.reliantparking.com.app.module.login_accesscode.LoginActivity;
+
+import java.io.File;
+import java.util.List;
 
 /**
  * Static helpers shared by the screens and the remote data sources.
@@ -45,5 +55,40 @@ public class ActivityUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Views the PDF (or other document) at the URL the server gave.
+     */
+    public static Intent createPDFIntent(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
+
+    /** An e-mail of the fire-lane report to the property's fire-lane addresses; null if it cannot be made. */
+    public static Intent sendFireLaneViolations(Context context, Violation violation) {
+        return reportMail(context, violation, AppContent.getInstance().getLoginContent().getProperty().getFireLaneMailIDs());
+    }
+
+    /** An e-mail of the my-space report to the property's my-space addresses; null if it cannot be made. */
+    public static Intent sendSpaceViolations(Context context, Violation violation) {
+        return reportMail(context, violation, AppContent.getInstance().getLoginContent().getProperty().getMySpaceMailIDs());
+    }
+
+    private static Intent reportMail(Context context, Violation violation, List<String> to) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("message/rfc822");
+            intent.putExtra(Intent.EXTRA_EMAIL, to.toArray(new String[0]));
+            intent.putExtra(Intent.EXTRA_SUBJECT, violation.getSubject());
+            intent.putExtra(Intent.EXTRA_TEXT, violation.getMessage());
+            if (violation.getImagePath() != null) {
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                        "com.reliantparking.resident.fileprovider", new File(violation.getImagePath())));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            return intent;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -16,19 +16,19 @@ import retrofit2.http.POST;
 
 interface apiAuthorizePayment {
 
-    @POST("https://api.authorize.net/xml/v1/request.api/")
+    @POST("xml/v1/request.api/")
     Call<GetTransactionResponse> callAuthorizePayment(@Body AuthorizePayment AuthorizePayment);
 
-    @POST("https://api.authorize.net/xml/v1/request.api/")
+    @POST("xml/v1/request.api/")
     Call<SaveCreditCardResponse> callCustomerProfileRequest(@Body CustomerProfileRequest customerProfileRequest);
 
-    @POST("https://api.authorize.net/xml/v1/request.api/")
+    @POST("xml/v1/request.api/")
     Call<SaveCreditCardProfileResponse> callCreateCustomerPaymentProfile(@Body CreateCustomerPaymentProfile CreateCustomerPaymentProfile);
 
-    @POST("https://api.authorize.net/xml/v1/request.api/")
+    @POST("xml/v1/request.api/")
     Call<ProfileResponce> getCustomerProfileRequest(@Body GetCustomerProfileRequest getCustomerProfileRequest);
 
-    @POST("https://api.authorize.net/xml/v1/request.api/")
+    @POST("xml/v1/request.api/")
     Call<SaveCreditCardResponse> deleteCustomerPaymentProfileRequest(@Body DeleteCustomerPaymentProfile DeleteCustomerPaymentProfile);
 
 

@@ -338,10 +338,10 @@ public class CartPresenter implements CartContract.Presenter {
                     return;
                 } else {
 
-                    Map<String, List<Permit>> onlineMap = Util.groupPermitType(content.getContent().getaVailablePermitList());
+                    Map<Integer, List<Permit>> onlineMap = Util.groupPermitType(content.getContent().getaVailablePermitList());
                     List<Sample> onlineList = Util.filterTheMapToArrayList(onlineMap);
 
-                    Map<String, List<Permit>> localMap = Util.groupPermitType(AppCart.getInstance().getCarts().getPermits());
+                    Map<Integer, List<Permit>> localMap = Util.groupPermitType(AppCart.getInstance().getCarts().getPermits());
                     List<Sample> samples = Util.filterTheMapToArrayList(localMap);
                     // For each permit-type group in the cart, the server must offer the same group
                     // with at least as many permits. For example, 3 of one type in the cart

@@ -97,10 +97,10 @@ public class CartSycnService extends IntentService {
                     return;
                 } else {
 
-                    Map<String, List<Permit>> onlineMap = Util.groupPermitType(content.getContent().getaVailablePermitList());
+                    Map<Integer, List<Permit>> onlineMap = Util.groupPermitType(content.getContent().getaVailablePermitList());
                     List<Sample> onlineList = Util.filterTheMapToArrayList(onlineMap);
 
-                    Map<String, List<Permit>> localMap = Util.groupPermitType(AppCart.getInstance().getCarts().getPermits());
+                    Map<Integer, List<Permit>> localMap = Util.groupPermitType(AppCart.getInstance().getCarts().getPermits());
                     List<Sample> samples = Util.filterTheMapToArrayList(localMap);
                     // Every cart group must exist on the server with at least as many permits, or
                     // a mismatch is broadcast and the chain stops.

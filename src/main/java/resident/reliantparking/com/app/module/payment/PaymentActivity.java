@@ -231,7 +231,7 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.authorize.net/xml/v1/request.api/", jsonObjectParam,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("resident.gateway.url", "https://api.authorize.net/") + "xml/v1/request.api/", jsonObjectParam,
                 new Response.Listener<JSONObject>() {
                     @Override public void onResponse(JSONObject response) {
 
@@ -307,7 +307,7 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.authorize.net/xml/v1/request.api/", jsonObjectParam,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("resident.gateway.url", "https://api.authorize.net/") + "xml/v1/request.api/", jsonObjectParam,
                 new Response.Listener<JSONObject>() {
                     @Override public void onResponse(JSONObject response) {
 
@@ -632,7 +632,7 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.authorize.net/xml/v1/request.api/", jsonObjectParam,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("resident.gateway.url", "https://api.authorize.net/") + "xml/v1/request.api/", jsonObjectParam,
                 new Response.Listener<JSONObject>() {
                     @Override public void onResponse(JSONObject response) {
 
@@ -1009,7 +1009,7 @@ public class PaymentActivity extends BaseActivity implements PaymentContract.Vie
                 e.printStackTrace();
             }
 
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://api.authorize.net/xml/v1/request.api/", jsonObjectParam,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, System.getProperty("resident.gateway.url", "https://api.authorize.net/") + "xml/v1/request.api/", jsonObjectParam,
                     new Response.Listener<JSONObject>() {
                         @Override public void onResponse(JSONObject response) {
 

@@ -1,0 +1,7 @@
+package resident.reliantparking.com.app.datasource.payment.model;
+
+/**
+ * Deletes a saved card.
+ */
+public class DeleteCustomerPaymentProfileRequest {
+}

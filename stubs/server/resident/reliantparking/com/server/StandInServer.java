@@ -52,6 +52,7 @@ public class StandInServer extends Dispatcher {
     public JsonArray residents;
     /** Access codes no resident has registered with yet. */
     public JsonArray accessCodes;
+    private JsonObject vehicleMetadata;
     /** The mails the server sent, newest last. */
     public final List<JsonObject> outbox = new ArrayList<>();
     /** Issued tokens and the resident each belongs to. */
@@ -80,6 +81,7 @@ public class StandInServer extends Dispatcher {
                     StandardCharsets.UTF_8)).getAsJsonObject();
             residents = data.getAsJsonArray("residents");
             accessCodes = data.getAsJsonArray("AccessCodes");
+            vehicleMetadata = data.getAsJsonObject("VehicleMetadata");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -115,6 +117,10 @@ public class StandInServer extends Dispatcher {
         String body = request.getBody().readUtf8();
         lastRequest = request;
         lastBody = body;
+        if (path.startsWith("/pdf/")) {
+            return new MockResponse().setHeader("Content-Type", "application/pdf")
+                    .setBody("%PDF-1.4\n% " + path.substring(5) + "\n%%EOF\n");
+        }
         if (path.startsWith("/pages/")) {
             return new MockResponse().setHeader("Content-Type", "text/html")
                     .setBody("<html><body><h1>" + path.substring(7) + "</h1></body></html>");
@@ -183,6 +189,42 @@ public class StandInServer extends Dispatcher {
                     resident.addProperty("Password", decode(changed.get("Password")));
                 }
                 return envelope(1, "Your profile has been updated.", content(resident, request.getHeader("UserToken")));
+            case "GetVehicleMetadata":
+                return envelope(1, "", vehicleMetadata);
+            case "GetOrderParkingPermitsList":
+                JsonObject lists = new JsonObject();
+                lists.add("OrderedPermitList", resident.get("OrderedPermits"));
+                lists.add("AVailablePermitList", resident.get("AvailablePermits"));
+                return envelope(1, "", lists);
+            case "Reprint":
+                JsonObject printed = permit(resident, new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("UnitPermits").get("PermitID").getAsInt());
+                if (printed == null || !printed.get("CanReprint").getAsBoolean()) {
+                    return envelope(0, "This permit cannot be printed.", null);
+                }
+                return envelope(1, "", download(url, printed));
+            case "EditVehicleInfo":
+                JsonObject vehicle = new JsonParser().parse(body).getAsJsonObject();
+                JsonObject edited = permit(resident, vehicle.get("PermitID").getAsInt());
+                if (edited == null || !edited.get("CanEditVehicle").getAsBoolean()) {
+                    return envelope(0, "This vehicle cannot be edited.", null);
+                }
+                for (String key : new String[]{"VehicleMake", "VehicleMakeID", "VehicleModel", "VehicleModelID", "VehicleYear", "Color",
+                        "VehicleColorID", "LicensePlate", "LicensePlateState"}) {
+                    edited.add(key, vehicle.get(key));
+                }
+                return envelope(1, "Vehicle updated.", edited);
+            case "ReplacePermits":
+                JsonObject replaced = permit(resident, new JsonParser().parse(body).getAsJsonObject().get("PermitID").getAsInt());
+                if (replaced == null || !replaced.get("CanReplace").getAsBoolean()) {
+                    return envelope(0, "This permit cannot be replaced.", null);
+                }
+                replaced.addProperty("PermitNumber", replaced.get("PermitNumber").getAsString() + "-R");
+                replaced.addProperty("CanReplace", false);
+                JsonObject replacement = download(url, replaced);
+                JsonArray replacedList = new JsonArray();
+                replacedList.add(replaced);
+                replacement.add("OrderedPermitList", replacedList);
+                return envelope(1, "The permit is replaced.", replacement);
             case "GetAlerts":
                 JsonArray alerts = resident.getAsJsonArray("Alerts");
                 return envelope(1, alerts.size() == 0 ? "You have no alerts." : "", alerts);
@@ -210,6 +252,23 @@ public class StandInServer extends Dispatcher {
 
     public static JsonObject property(JsonObject resident) {
         return resident.getAsJsonObject("Content").getAsJsonObject("PropertyDetails");
+    }
+
+    /** One of the resident's ordered permits, or null. */
+    public static JsonObject permit(JsonObject resident, int permitId) {
+        for (JsonElement p : resident.getAsJsonArray("OrderedPermits")) {
+            if (p.getAsJsonObject().get("PermitID").getAsInt() == permitId) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Where the PDF of a permit is served. */
+    private static JsonObject download(HttpUrl url, JsonObject permit) {
+        JsonObject content = new JsonObject();
+        content.addProperty("DownloadPath", url.resolve("/pdf/permit-" + permit.get("PermitNumber").getAsString() + ".pdf").toString());
+        return content;
     }
 
     private JsonObject accessCode(String code) {
@@ -246,6 +305,8 @@ public class StandInServer extends Dispatcher {
         resident.addProperty("Password", decode(user.get("Password")));
         resident.add("Content", content);
         resident.add("Alerts", new JsonArray());
+        resident.add("OrderedPermits", new JsonArray());
+        resident.add("AvailablePermits", resident(code.get("SameUnitAs").getAsString()).get("AvailablePermits").deepCopy());
         residents.add(resident);
         accessCodes.remove(code);
         String token = UUID.randomUUID().toString();

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -110,6 +114,17 @@ public final class Host {
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i) instanceof SweetAlertDialog) {
                 return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A view of the screen's showing dialog fragment, or null while none shows it. */
+    public static View dialogFragmentButton(FragmentActivity screen, int id) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().findViewById(id) != null) {
+                return ((DialogFragment) fragment).getDialog().findViewById(id);
             }
         }
         return null;

@@ -17,11 +17,14 @@ import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
 import resident.reliantparking.com.app.datasource.user.model.InstantPermitType;
 import resident.reliantparking.com.app.datasource.user.model.Property;
 import resident.reliantparking.com.app.datasource.user.model.User;
+import resident.reliantparking.com.app.module.cart.CartActivity;
 import resident.reliantparking.com.app.module.common.ToolbarWithAlertCartFragment;
+import resident.reliantparking.com.app.module.managevehiclepermit.VehiclePermitActivity;
 import resident.reliantparking.com.app.module.faq_rules_condition.TermsOfActivity;
 import resident.reliantparking.com.app.module.notification.NotificationActivity;
 import resident.reliantparking.com.app.module.privacypolicy.PrivacyActivity;
 import resident.reliantparking.com.app.module.profile.ProfileActivity;
+import resident.reliantparking.com.app.module.renewlist.RenewPermitListActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
 import resident.reliantparking.com.app.util.Constant;
 
@@ -98,6 +101,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void cartClick() {
+        startActivityWithAnimation(CartActivity.getInstance(this));
     }
 
     private static String orDefault(String word, String defaultWord) {
@@ -135,6 +139,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void renewListView() {
+        startActivityWithAnimation(RenewPermitListActivity.getInstance(this));
     }
 
     @Override
@@ -162,6 +167,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void permitListView() {
+        startActivityWithAnimation(VehiclePermitActivity.getInstance(this));
     }
 
     @Override

@@ -15,9 +15,11 @@ import resident.reliantparking.com.app.datasource.permit.PermitDataContract;
 import resident.reliantparking.com.app.datasource.permit.PermitRepository;
 import resident.reliantparking.com.app.datasource.permit.model.GetOrderCheckOutResponse;
 import resident.reliantparking.com.app.datasource.permit.model.Permit;
+import resident.reliantparking.com.app.module.cart.CartActivity;
 import resident.reliantparking.com.app.module.common.ToolbarWithCartFragment;
 import resident.reliantparking.com.app.module.editvehicle.EditVehicleActivity;
 import resident.reliantparking.com.app.module.orderpermit.OrderPermitDialog;
+import resident.reliantparking.com.app.module.renewpermit.RenewPermitActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
 import resident.reliantparking.com.app.util.Constant;
 
@@ -84,6 +86,7 @@ public class VehiclePermitActivity extends BaseActivity implements VehiclePermit
 
     @Override
     public void vehicleRenew(Permit data) {
+        startActivityWithAnimation(RenewPermitActivity.getInstance(this, data));
     }
 
     @Override
@@ -129,5 +132,6 @@ public class VehiclePermitActivity extends BaseActivity implements VehiclePermit
 
     @Override
     public void cartClick() {
+        startActivityWithAnimation(CartActivity.getInstance(this));
     }
 }

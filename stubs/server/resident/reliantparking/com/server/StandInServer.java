@@ -53,6 +53,9 @@ public class StandInServer extends Dispatcher {
     /** Access codes no resident has registered with yet. */
     public JsonArray accessCodes;
     private JsonObject vehicleMetadata;
+    private JsonArray promoCodes;
+    /** Payments the gateway approved: transaction id and amount. */
+    public final Map<String, Double> approvedPayments = new HashMap<>();
     /** The mails the server sent, newest last. */
     public final List<JsonObject> outbox = new ArrayList<>();
     /** Issued tokens and the resident each belongs to. */
@@ -82,6 +85,7 @@ public class StandInServer extends Dispatcher {
             residents = data.getAsJsonArray("residents");
             accessCodes = data.getAsJsonArray("AccessCodes");
             vehicleMetadata = data.getAsJsonObject("VehicleMetadata");
+            promoCodes = data.getAsJsonArray("PromoCodes");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -97,6 +101,7 @@ public class StandInServer extends Dispatcher {
         }
         tokens.clear();
         outbox.clear();
+        approvedPayments.clear();
         lastRequest = null;
         lastBody = null;
     }
@@ -225,6 +230,19 @@ public class StandInServer extends Dispatcher {
                 replacedList.add(replaced);
                 replacement.add("OrderedPermitList", replacedList);
                 return envelope(1, "The permit is replaced.", replacement);
+            case "GetPromoCodeDiscount":
+            case "GetUnitPromoCodeDiscount":
+                String code = new JsonParser().parse(body).getAsJsonObject().get("PromoCode").getAsString();
+                boolean unitCode = code.toLowerCase(Locale.US).startsWith("u");
+                for (JsonElement promo : promoCodes) {
+                    if (promo.getAsJsonObject().get("PromoCode").getAsString().equalsIgnoreCase(code)
+                            && unitCode == endpoint.equals("GetUnitPromoCodeDiscount")) {
+                        return envelope(1, "", promo);
+                    }
+                }
+                return envelope(0, "This promo code is not valid.", null);
+            case "OrderPermitCheckOut":
+                return checkOut(resident, new JsonParser().parse(body).getAsJsonObject(), url);
             case "GetAlerts":
                 JsonArray alerts = resident.getAsJsonArray("Alerts");
                 return envelope(1, alerts.size() == 0 ? "You have no alerts." : "", alerts);
@@ -252,6 +270,123 @@ public class StandInServer extends Dispatcher {
 
     public static JsonObject property(JsonObject resident) {
         return resident.getAsJsonObject("Content").getAsJsonObject("PropertyDetails");
+    }
+
+    private static double cost(JsonObject permit, String key) {
+        return permit.has(key) && !permit.get(key).isJsonNull() ? permit.get(key).getAsDouble() : 0;
+    }
+
+    /**
+     * Places the order of a cart: what it costs less the promo code's discount must have been paid
+     * at the gateway; new permits take the place of available ones, renewals extend theirs, and
+     * every permit is kept in the resident's orders.
+     */
+    private MockResponse checkOut(JsonObject resident, JsonObject cart, HttpUrl url) {
+        JsonArray ordered = array(cart, "OrderedPermitList");
+        JsonArray renewals = array(cart, "RenewPermitList");
+        JsonArray guests = array(cart, "GuestOrderedPermitList");
+        double total = 0;
+        double unitTotal = 0;
+        for (JsonElement p : ordered) {
+            total += cost(p.getAsJsonObject(), "PermitCost");
+            unitTotal += p.getAsJsonObject().has("UnitPromoCode") && p.getAsJsonObject().get("UnitPromoCode").getAsBoolean()
+                    ? cost(p.getAsJsonObject(), "PermitCost") : 0;
+        }
+        for (JsonElement p : renewals) {
+            total += cost(p.getAsJsonObject(), "RenewalCost");
+        }
+        for (JsonElement p : guests) {
+            total += cost(p.getAsJsonObject(), "PermitCost");
+        }
+        JsonObject promo = cart.getAsJsonObject("PromoCode");
+        if (promo != null && promo.has("DiscountRate")) {
+            boolean unitCode = promo.get("PromoCode").getAsString().toLowerCase(Locale.US).startsWith("u");
+            total -= (unitCode ? unitTotal : total) * promo.get("DiscountRate").getAsDouble() / 100;
+        }
+        String transaction = cart.has("TransactionId") ? cart.get("TransactionId").getAsString() : null;
+        if (total > 0.005 && (transaction == null || approvedPayments.getOrDefault(transaction, 0.0) + 0.005 < total)) {
+            return envelope(0, "The order has not been paid.", null);
+        }
+        JsonArray available = resident.getAsJsonArray("AvailablePermits");
+        for (JsonElement p : ordered) {
+            if (takeAvailable(available, p.getAsJsonObject().get("PermitTypeID").getAsInt()) == null) {
+                return envelope(0, "Some permits in the order are no longer available.", null);
+            }
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
+        for (JsonElement p : ordered) {
+            JsonObject permit = p.getAsJsonObject().deepCopy();
+            available.remove(takeAvailable(available, permit.get("PermitTypeID").getAsInt()));
+            int id = 9100 + resident.getAsJsonArray("OrderedPermits").size() + resident.getAsJsonArray("Orders").size();
+            permit.addProperty("PermitID", id);
+            permit.addProperty("PermitNumber", "P-" + id);
+            permit.add("ResidentID", user(resident).get("Id"));
+            permit.addProperty("ResidentName", user(resident).get("FirstName").getAsString() + " " + user(resident).get("LastName").getAsString());
+            permit.addProperty("Processed", true);
+            permit.addProperty("CanReprint", true);
+            permit.addProperty("CanEditVehicle", true);
+            permit.addProperty("CanRenew", false);
+            permit.addProperty("CanReplace", false);
+            permit.addProperty("Status", "Active");
+            permit.addProperty("strExpiryDate", "12/31/2027");
+            resident.getAsJsonArray("OrderedPermits").add(permit);
+            order(resident, permit, today, cost(permit, "PermitCost"));
+        }
+        for (JsonElement p : renewals) {
+            JsonObject permit = permit(resident, p.getAsJsonObject().get("PermitID").getAsInt());
+            permit.addProperty("strExpiryDate", permit.has("strNewExpDate") ? permit.get("strNewExpDate").getAsString() : "12/31/2027");
+            permit.addProperty("CanRenew", false);
+            JsonArray renewalList = resident.getAsJsonObject("Content").getAsJsonArray("RenewalList");
+            for (int i = renewalList.size() - 1; i >= 0; i--) {
+                if (renewalList.get(i).getAsJsonObject().get("PermitID").equals(permit.get("PermitID"))) {
+                    renewalList.remove(i);
+                }
+            }
+            order(resident, permit, today, cost(permit, "RenewalCost"));
+        }
+        for (JsonElement p : guests) {
+            orderGuest(resident, p.getAsJsonObject(), today);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("DownloadPath", url.resolve("/pdf/order-" + resident.getAsJsonArray("Orders").size() + ".pdf").toString());
+        return envelope(1, "Your order is placed.", content);
+    }
+
+    private static JsonArray array(JsonObject object, String key) {
+        return object.has(key) && object.get(key).isJsonArray() ? object.getAsJsonArray(key) : new JsonArray();
+    }
+
+    private static JsonElement takeAvailable(JsonArray available, int permitTypeId) {
+        for (JsonElement a : available) {
+            if (a.getAsJsonObject().get("PermitTypeID").getAsInt() == permitTypeId) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A line of the resident's account history. */
+    private static void order(JsonObject resident, JsonObject permit, String date, double cost) {
+        JsonObject order = new JsonObject();
+        order.add("PermitType", permit.get("PermitType"));
+        order.addProperty("OrderedDate", date);
+        order.addProperty("ProcessedDate", date);
+        order.add("PermitNumber", permit.get("PermitNumber"));
+        order.add("ExpiryDate", permit.get("strExpiryDate"));
+        order.addProperty("PermitCost", cost);
+        resident.getAsJsonArray("Orders").add(order);
+    }
+
+    /** A guest, instant or amenity permit of the order. */
+    private void orderGuest(JsonObject resident, JsonObject permit, String date) {
+        JsonObject guest = permit.deepCopy();
+        int id = 7000 + resident.getAsJsonArray("GuestPermits").size();
+        guest.addProperty("PermitID", id);
+        guest.addProperty("PermitNumber", (guest.has("InstantPermitPrefix") ? guest.get("InstantPermitPrefix").getAsString() : "G") + "-" + id);
+        guest.addProperty("Status", "Active");
+        guest.addProperty("CanReprint", true);
+        resident.getAsJsonArray("GuestPermits").add(guest);
+        order(resident, guest, date, cost(guest, "PermitCost"));
     }
 
     /** One of the resident's ordered permits, or null. */
@@ -305,6 +440,8 @@ public class StandInServer extends Dispatcher {
         resident.addProperty("Password", decode(user.get("Password")));
         resident.add("Content", content);
         resident.add("Alerts", new JsonArray());
+        resident.add("Orders", new JsonArray());
+        resident.add("GuestPermits", new JsonArray());
         resident.add("OrderedPermits", new JsonArray());
         resident.add("AvailablePermits", resident(code.get("SameUnitAs").getAsString()).get("AvailablePermits").deepCopy());
         residents.add(resident);

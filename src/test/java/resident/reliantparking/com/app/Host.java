@@ -119,10 +119,13 @@ public final class Host {
         return null;
     }
 
-    /** A view of the screen's showing dialog fragment, or null while none shows it. */
+    /** A view of the screen's newest showing dialog fragment, or null while none shows it. */
     public static View dialogFragmentButton(FragmentActivity screen, int id) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()
                     && ((DialogFragment) fragment).getDialog().findViewById(id) != null) {
                 return ((DialogFragment) fragment).getDialog().findViewById(id);
             }

@@ -37,6 +37,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class StandInServer extends Dispatcher {
     private static final String API = "/ReliantRSApi/ResidentMobileAPI/";
+    private static final String GATEWAY = "/xml/v1/request.api/";
     /** The pages GetParkingRulesAndFaq names, by ActionType. */
     private static final Map<String, String> PAGES = new HashMap<>();
 
@@ -56,6 +57,13 @@ public class StandInServer extends Dispatcher {
     private JsonArray promoCodes;
     /** Payments the gateway approved: transaction id and amount. */
     public final Map<String, Double> approvedPayments = new HashMap<>();
+    /**
+     * The payment gateway's stand-in (a billing service): it declines cards and payments unless a
+     * test's own call sets this.
+     */
+    public boolean gatewayApproves;
+    /** Customer profiles the gateway keeps: saved cards by customer profile id. */
+    public final Map<String, JsonObject> customerProfiles = new HashMap<>();
     /** The mails the server sent, newest last. */
     public final List<JsonObject> outbox = new ArrayList<>();
     /** Issued tokens and the resident each belongs to. */
@@ -102,6 +110,8 @@ public class StandInServer extends Dispatcher {
         tokens.clear();
         outbox.clear();
         approvedPayments.clear();
+        gatewayApproves = false;
+        customerProfiles.clear();
         lastRequest = null;
         lastBody = null;
     }
@@ -122,6 +132,9 @@ public class StandInServer extends Dispatcher {
         String body = request.getBody().readUtf8();
         lastRequest = request;
         lastBody = body;
+        if (path.equals(GATEWAY)) {
+            return gateway(new JsonParser().parse(body).getAsJsonObject());
+        }
         if (path.startsWith("/pdf/")) {
             return new MockResponse().setHeader("Content-Type", "application/pdf")
                     .setBody("%PDF-1.4\n% " + path.substring(5) + "\n%%EOF\n");
@@ -243,6 +256,22 @@ public class StandInServer extends Dispatcher {
                 return envelope(0, "This promo code is not valid.", null);
             case "OrderPermitCheckOut":
                 return checkOut(resident, new JsonParser().parse(body).getAsJsonObject(), url);
+            case "SaveUpdateResidentDetails":
+                JsonObject details = new JsonParser().parse(body).getAsJsonObject();
+                details.addProperty("Id", 300 + resident.getAsJsonObject("Content").getAsJsonArray("ResidentDetails").size());
+                details.add("ResidentId", user(resident).get("Id"));
+                resident.getAsJsonObject("Content").getAsJsonArray("ResidentDetails").add(details);
+                return envelope(1, "The card is saved.", null);
+            case "RemoveResidentDetails":
+                JsonArray saved = resident.getAsJsonObject("Content").getAsJsonArray("ResidentDetails");
+                JsonElement detailId = new JsonParser().parse(body).getAsJsonObject().get("DetailId");
+                for (int i = saved.size() - 1; i >= 0; i--) {
+                    if (saved.get(i).getAsJsonObject().get("DetailId").equals(detailId)) {
+                        saved.remove(i);
+                        return envelope(1, "The card is removed.", null);
+                    }
+                }
+                return envelope(0, "No such card.", null);
             case "GetAlerts":
                 JsonArray alerts = resident.getAsJsonArray("Alerts");
                 return envelope(1, alerts.size() == 0 ? "You have no alerts." : "", alerts);
@@ -270,6 +299,85 @@ public class StandInServer extends Dispatcher {
 
     public static JsonObject property(JsonObject resident) {
         return resident.getAsJsonObject("Content").getAsJsonObject("PropertyDetails");
+    }
+
+    /** The payment gateway's answer to one JSON request. */
+    private MockResponse gateway(JsonObject request) {
+        String type = request.keySet().iterator().next();
+        JsonObject params = request.getAsJsonObject(type);
+        JsonObject reply = new JsonObject();
+        switch (type) {
+            case "createTransactionRequest":
+                JsonObject transaction = params.getAsJsonObject("transactionRequest");
+                JsonObject result = new JsonObject();
+                if (gatewayApproves) {
+                    String id = String.valueOf(60000000 + approvedPayments.size());
+                    approvedPayments.put(id, transaction.get("amount").getAsDouble());
+                    result.addProperty("responseCode", "1");
+                    result.addProperty("transId", id);
+                } else {
+                    result.addProperty("responseCode", "2");
+                    result.addProperty("transId", "0");
+                    JsonArray errors = new JsonArray();
+                    JsonObject error = new JsonObject();
+                    error.addProperty("errorCode", "2");
+                    error.addProperty("errorText", "This transaction has been declined.");
+                    errors.add(error);
+                    result.add("errors", errors);
+                }
+                reply.add("transactionResponse", result);
+                return gatewayReply(reply, gatewayApproves, "This transaction has been declined.");
+            case "createCustomerProfileRequest":
+                if (!gatewayApproves) {
+                    return gatewayReply(reply, false, "The card was declined.");
+                }
+                String profileId = String.valueOf(5000 + customerProfiles.size());
+                JsonObject profile = new JsonObject();
+                profile.addProperty("customerProfileId", profileId);
+                profile.add("paymentProfiles", new JsonArray());
+                customerProfiles.put(profileId, profile);
+                reply.addProperty("customerProfileId", profileId);
+                return gatewayReply(reply, true, null);
+            case "createCustomerPaymentProfileRequest":
+                JsonObject owner = customerProfiles.get(params.get("customerProfileId").getAsString());
+                if (owner == null || !gatewayApproves) {
+                    return gatewayReply(reply, false, "The card was declined.");
+                }
+                JsonObject card = params.getAsJsonObject("paymentProfile").deepCopy();
+                JsonObject creditCard = card.getAsJsonObject("payment").getAsJsonObject("creditCard");
+                String number = creditCard.get("cardNumber").getAsString();
+                creditCard.addProperty("cardNumber", "XXXX" + number.substring(Math.max(0, number.length() - 4)));
+                creditCard.addProperty("expirationDate", "XXXX");
+                String paymentProfileId = String.valueOf(8000 + owner.getAsJsonArray("paymentProfiles").size());
+                card.addProperty("customerPaymentProfileId", paymentProfileId);
+                owner.getAsJsonArray("paymentProfiles").add(card);
+                reply.add("customerProfileId", params.get("customerProfileId"));
+                reply.addProperty("customerPaymentProfileId", paymentProfileId);
+                return gatewayReply(reply, true, null);
+            case "getCustomerProfileRequest":
+                JsonObject found = customerProfiles.get(params.get("customerProfileId").getAsString());
+                if (found != null) {
+                    reply.add("profile", found);
+                }
+                return gatewayReply(reply, found != null, "The record cannot be found.");
+            case "deleteCustomerProfileRequest":
+                boolean deleted = customerProfiles.remove(params.get("customerProfileId").getAsString()) != null;
+                return gatewayReply(reply, deleted, "The record cannot be found.");
+            default:
+                return gatewayReply(reply, false, "The request is not supported.");
+        }
+    }
+
+    private static MockResponse gatewayReply(JsonObject reply, boolean ok, String error) {
+        JsonObject messages = new JsonObject();
+        messages.addProperty("resultCode", ok ? "Ok" : "Error");
+        JsonArray list = new JsonArray();
+        JsonObject message = new JsonObject();
+        message.addProperty("text", ok ? "Successful." : error);
+        list.add(message);
+        messages.add("message", list);
+        reply.add("messages", messages);
+        return json(reply);
     }
 
     private static double cost(JsonObject permit, String key) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import net.authorize.acceptsdk.AcceptSDKApiClient;
 import resident.reliantparking.com.app.common.AppCart;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.AppVehicleMetaData;
@@ -52,8 +53,10 @@ public final class Host {
             server = new StandInServer();
             server.start(Integer.getInteger("stand.in.port", 0));
             System.setProperty("resident.api.url", server.url());
+            System.setProperty("resident.gateway.url", server.url());
         }
         server.reset();
+        AcceptSDKApiClient.approveCards(false);
         AppContent.clear();
         AppCart.clear();
         AppVehicleMetaData.clear();

@@ -42,7 +42,7 @@ public class CartTest {
     }
 
     /** Orders the resident's first offered permit from My Vehicles and goes to the cart. */
-    static CartActivity orderFirstPermit(String user, String password, boolean withVehicle) {
+    public static CartActivity orderFirstPermit(String user, String password, boolean withVehicle) {
         DashboardActivity dashboard = LoginActivityTest.logIn(user, password);
         dashboard.findViewById(R.id.myVehicles).performClick();
         VehiclePermitActivity vehicles = Host.open(VehiclePermitActivity.class);

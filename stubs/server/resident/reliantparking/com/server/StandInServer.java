@@ -98,6 +98,16 @@ public class StandInServer extends Dispatcher {
             throw new IllegalStateException(e);
         }
         for (JsonElement r : residents) {
+            // Guest permits are seeded relative to today: StartInDays from now, lasting Days.
+            for (JsonElement g : r.getAsJsonObject().getAsJsonArray("GuestPermits")) {
+                JsonObject guest = g.getAsJsonObject();
+                if (guest.has("StartInDays")) {
+                    SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+                    long start = System.currentTimeMillis() + guest.get("StartInDays").getAsLong() * 86_400_000;
+                    guest.addProperty("EffectiveDate", day.format(new Date(start)));
+                    guest.addProperty("ExpiryDate", day.format(new Date(start + (guest.get("Days").getAsLong() - 1) * 86_400_000)));
+                }
+            }
             // A report made so many minutes before the server started, as UTC "MM/dd/yyyy hh:mm:ss a".
             JsonElement minutesAgo = r.getAsJsonObject().get("FireLaneReportedMinutesAgo");
             if (minutesAgo != null) {
@@ -178,6 +188,11 @@ public class StandInServer extends Dispatcher {
                 }
                 forgetful.addProperty("Password", decode(param.get("Password")));
                 return envelope(1, "Your password has been changed.", null);
+            case "GuestPermitValidateLicencePlate":
+                return plateFree(url.queryParameter("LicensePlate"), url.queryParameter("EffectiveDate"), url.queryParameter("ExpiryDate"))
+                        ? envelope(1, "", null) : envelope(0, "This license plate already has a guest permit for these dates.", null);
+            case "GetGuestValidateDailyLimit":
+                return dailyLimit(request.getMethod(), url);
             case "UpdateSeenStatusForPermitRenewed":
                 return seen(url.queryParameter("ResidentId"), "PermitId", url.queryParameter("permitID"));
             case "UpdateSeenStatusForNewAlertMessage":
@@ -207,6 +222,48 @@ public class StandInServer extends Dispatcher {
                     resident.addProperty("Password", decode(changed.get("Password")));
                 }
                 return envelope(1, "Your profile has been updated.", content(resident, request.getHeader("UserToken")));
+            case "GetGuestOrderPermitsList":
+                JsonObject guestList = new JsonObject();
+                guestList.add("Content", guestList(resident, null, false, 1));
+                return json(guestList);
+            case "GetInstantPermitsOrderedList":
+                JsonObject instantList = new JsonObject();
+                instantList.add("Content", guestList(resident, url.queryParameter("instantPermitTypeId"),
+                        "true".equals(url.queryParameter("isShowHistory")), Integer.parseInt(url.queryParameter("pageNumber"))));
+                return json(instantList);
+            case "GetInstantPermitValidateLimits":
+                JsonObject type = instantType(resident, url.queryParameter("instantPermitTypeId"));
+                int used = current(resident, url.queryParameter("instantPermitTypeId")).size();
+                if (used >= type.get("CurrentLimit").getAsInt()) {
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("Status", 0);
+                    refused.addProperty("Message", "The limit of " + type.get("PropertyGuestName").getAsString() + " permits is reached.");
+                    refused.addProperty("Content", "UnitFailed");
+                    refused.add("Limit", type.get("CurrentLimit"));
+                    return json(refused);
+                }
+                return envelope(1, "", new JsonPrimitive(""));
+            case "EditGuestPermits":
+                JsonObject edit = new JsonParser().parse(body).getAsJsonObject();
+                JsonObject guest = guestPermit(resident, edit.get("permitID").getAsInt());
+                if (guest == null) {
+                    return envelope(0, "No such permit.", null);
+                }
+                guest.add("EffectiveDate", edit.get("effectiveDate"));
+                guest.add("ExpiryDate", edit.get("expirationDate"));
+                for (String key : new String[]{"licensePlate", "nickname"}) {
+                    if (edit.has(key) && !edit.get(key).isJsonNull()) {
+                        guest.add(Character.toUpperCase(key.charAt(0)) + key.substring(1), edit.get(key));
+                    }
+                }
+                return envelope(1, "The permit is updated.", withStatus(guest));
+            case "ActiveReactiveGuestPermit":
+                JsonObject removed = guestPermit(resident, Integer.parseInt(url.queryParameter("guestPermitId")));
+                if (removed == null || !"Future".equals(withStatus(removed).get("Status").getAsString())) {
+                    return envelope(0, "Only a future permit can be removed.", null);
+                }
+                removed.addProperty("Cancelled", true);
+                return envelope(1, "The permit is removed.", null);
             case "GetVehicleMetadata":
                 return envelope(1, "", vehicleMetadata);
             case "GetOrderParkingPermitsList":
@@ -215,7 +272,9 @@ public class StandInServer extends Dispatcher {
                 lists.add("AVailablePermitList", resident.get("AvailablePermits"));
                 return envelope(1, "", lists);
             case "Reprint":
-                JsonObject printed = permit(resident, new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("UnitPermits").get("PermitID").getAsInt());
+                JsonObject print = new JsonParser().parse(body).getAsJsonObject();
+                int printedId = print.getAsJsonObject("UnitPermits").get("PermitID").getAsInt();
+                JsonObject printed = print.get("IsGuestPermit").getAsInt() == 1 ? guestPermit(resident, printedId) : permit(resident, printedId);
                 if (printed == null || !printed.get("CanReprint").getAsBoolean()) {
                     return envelope(0, "This permit cannot be printed.", null);
                 }
@@ -491,10 +550,178 @@ public class StandInServer extends Dispatcher {
         int id = 7000 + resident.getAsJsonArray("GuestPermits").size();
         guest.addProperty("PermitID", id);
         guest.addProperty("PermitNumber", (guest.has("InstantPermitPrefix") ? guest.get("InstantPermitPrefix").getAsString() : "G") + "-" + id);
-        guest.addProperty("Status", "Active");
         guest.addProperty("CanReprint", true);
         resident.getAsJsonArray("GuestPermits").add(guest);
         order(resident, guest, date, cost(guest, "PermitCost"));
+    }
+
+    private static final String[] DATE_FORMATS = {"MM/dd/yyyy hh:mm a", "MM/dd/yyyy"};
+
+    private static Date date(String text, boolean endOfDay) {
+        for (String format : DATE_FORMATS) {
+            try {
+                Date date = new SimpleDateFormat(format, Locale.US).parse(text.trim());
+                return format.length() > 10 || !endOfDay ? date : new Date(date.getTime() + 86_399_000);
+            } catch (java.text.ParseException | NullPointerException e) {
+                // next format
+            }
+        }
+        return null;
+    }
+
+    /** A guest permit with the status its dates give now: Future, Active, History or Cancelled. */
+    private static JsonObject withStatus(JsonObject guest) {
+        Date now = new Date();
+        String status = guest.has("Cancelled") ? "Cancelled"
+                : now.before(date(guest.get("EffectiveDate").getAsString(), false)) ? "Future"
+                : now.after(date(guest.get("ExpiryDate").getAsString(), true)) ? "History" : "Active";
+        guest.addProperty("Status", status);
+        guest.add("strValidFromDate", guest.get("EffectiveDate"));
+        guest.add("strExpiryDate", guest.get("ExpiryDate"));
+        return guest;
+    }
+
+    private static String typeOf(JsonObject guest) {
+        return guest.has("InstantPermitTypeId") && !guest.get("InstantPermitTypeId").isJsonNull()
+                ? guest.get("InstantPermitTypeId").getAsString() : null;
+    }
+
+    /** The resident's Active and Future permits of an instant permit type (null: plain guest permits). */
+    private static List<JsonObject> current(JsonObject resident, String typeId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement g : resident.getAsJsonArray("GuestPermits")) {
+            JsonObject guest = withStatus(g.getAsJsonObject());
+            String status = guest.get("Status").getAsString();
+            if (java.util.Objects.equals(typeId, typeOf(guest)) && (status.equals("Active") || status.equals("Future"))) {
+                list.add(guest);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject guestPermit(JsonObject resident, int permitId) {
+        for (JsonElement g : resident.getAsJsonArray("GuestPermits")) {
+            if (g.getAsJsonObject().get("PermitID").getAsInt() == permitId) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject instantType(JsonObject resident, String typeId) {
+        for (String list : new String[]{"InstantPermitType", "AmenityInstantPermitType"}) {
+            for (JsonElement t : resident.getAsJsonObject("Content").getAsJsonArray(list)) {
+                if (t.getAsJsonObject().get("InstantPermitTypeId").getAsString().equals(typeId)) {
+                    return t.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The guest permits of a resident as GetGuestOrderPermitsList (all of them) and
+     * GetInstantPermitsOrderedList (current ones, or history five a page) give them, with the counts
+     * and the validity and cost of a new one.
+     */
+    private static JsonObject guestList(JsonObject resident, String typeId, boolean history, int page) {
+        JsonObject settings = resident.getAsJsonObject("GuestSettings").deepCopy();
+        JsonObject type = typeId != null ? instantType(resident, typeId) : null;
+        if (type != null) {
+            settings.add("TotalPermitCount", type.get("CurrentLimit"));
+            boolean hours = type.has("Hour") && type.get("Hour").getAsBoolean();
+            settings.addProperty("PermitValidity", hours ? 1 : 1);
+            settings.addProperty("PermitValidityString", hours ? type.get("HourCount").getAsInt() + "H" : "1D");
+            settings.add("IsVehicleInfoRequired", type.get("GuestVehicleInfoYN"));
+            double price = type.has("InstantPermitCost") ? type.get("InstantPermitCost").getAsDouble() : 0;
+            settings.addProperty("GuestPermitCost", price);
+            JsonArray costs = new JsonArray();
+            for (int i = 0; i < 10; i++) {
+                costs.add(String.format(Locale.US, "%.2f", price));
+            }
+            settings.add("GuestPermitCostArray", costs);
+        }
+        List<JsonObject> permits = new ArrayList<>();
+        for (JsonElement g : resident.getAsJsonArray("GuestPermits")) {
+            JsonObject guest = withStatus(g.getAsJsonObject());
+            if (java.util.Objects.equals(typeId, typeOf(guest))
+                    && (typeId == null || history == guest.get("Status").getAsString().equals("History"))) {
+                permits.add(guest);
+            }
+        }
+        JsonArray shown = new JsonArray();
+        for (int i = history ? (page - 1) * 5 : 0; i < permits.size() && (!history || i < page * 5); i++) {
+            shown.add(permits.get(i));
+        }
+        int used = current(resident, typeId).size();
+        settings.addProperty("UsedPermitCount", used);
+        settings.addProperty("AvailablePermitCount", Math.max(0, settings.get("TotalPermitCount").getAsInt() - used));
+        settings.addProperty("EffectiveDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        settings.addProperty("EffectiveDateTime", new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'0000'", Locale.US).format(new Date()));
+        settings.add("OrderedGuestPermitList", shown);
+        return settings;
+    }
+
+    /** True when no Active or Future guest permit of the plate overlaps the dates. */
+    private boolean plateFree(String plate, String from, String to) {
+        Date start = date(from, false);
+        Date end = date(to, true);
+        for (JsonElement r : residents) {
+            for (JsonElement g : r.getAsJsonObject().getAsJsonArray("GuestPermits")) {
+                JsonObject guest = withStatus(g.getAsJsonObject());
+                String status = guest.get("Status").getAsString();
+                if (plate.equalsIgnoreCase(guest.has("LicensePlate") ? guest.get("LicensePlate").getAsString() : "")
+                        && (status.equals("Active") || status.equals("Future"))
+                        && !end.before(date(guest.get("EffectiveDate").getAsString(), false))
+                        && !start.after(date(guest.get("ExpiryDate").getAsString(), true))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * GetGuestValidateDailyLimit: POST checks one more guest permit against the daily limits of the
+     * unit and property; GET tells the limits and what is ordered today.
+     */
+    private MockResponse dailyLimit(String method, HttpUrl url) {
+        int unitOrdered = 0;
+        int propertyOrdered = 0;
+        String unitId = url.queryParameter("unitId");
+        String propertyId = url.queryParameter("propertyId");
+        JsonObject unitSettings = null;
+        for (JsonElement r : residents) {
+            JsonObject content = r.getAsJsonObject().getAsJsonObject("Content");
+            if (!content.getAsJsonObject("PropertyDetails").get("PropertyID").getAsString().equals(propertyId)) {
+                continue;
+            }
+            int today = current(r.getAsJsonObject(), null).size();
+            propertyOrdered += today;
+            if (content.get("UnitId").getAsString().equals(unitId)) {
+                unitOrdered += today;
+                unitSettings = r.getAsJsonObject().getAsJsonObject("GuestSettings");
+            }
+        }
+        int unitLimit = unitSettings.get("GuestDaliyUnitLimit").getAsInt();
+        int propertyLimit = unitSettings.get("DailyGuestPropertyLimit").getAsInt();
+        JsonObject reply = new JsonObject();
+        if (method.equals("GET")) {
+            JsonObject limits = new JsonObject();
+            limits.addProperty("GuestPermitDailyLimit", propertyLimit);
+            limits.addProperty("GuestPermitUnitDailyLimit", unitLimit);
+            limits.addProperty("DailyGuestOrderedCount", unitOrdered);
+            limits.addProperty("DailyPropGuestOrderedCount", propertyOrdered);
+            return envelope(1, "", limits);
+        }
+        boolean unitFull = unitOrdered >= unitLimit;
+        boolean propertyFull = propertyOrdered >= propertyLimit;
+        reply.addProperty("Status", unitFull || propertyFull ? 0 : 1);
+        reply.addProperty("Message", unitFull ? "Your unit has reached its daily guest permit limit."
+                : propertyFull ? "The property has reached its daily guest permit limit." : "");
+        reply.addProperty("Content", unitFull ? "UnitFailed" : propertyFull ? "PropertyFailed" : "");
+        reply.addProperty("Limit", unitFull ? unitLimit : propertyFull ? propertyLimit : 0);
+        return json(reply);
     }
 
     /** One of the resident's ordered permits, or null. */
@@ -550,6 +777,7 @@ public class StandInServer extends Dispatcher {
         resident.add("Alerts", new JsonArray());
         resident.add("Orders", new JsonArray());
         resident.add("GuestPermits", new JsonArray());
+        resident.add("GuestSettings", resident(code.get("SameUnitAs").getAsString()).get("GuestSettings").deepCopy());
         resident.add("OrderedPermits", new JsonArray());
         resident.add("AvailablePermits", resident(code.get("SameUnitAs").getAsString()).get("AvailablePermits").deepCopy());
         residents.add(resident);

@@ -129,7 +129,7 @@ public class InstantPermitActivity extends BaseActivity implements ToolbarWithCa
     }
 
     private void initAction() {
-
+        findViewById(R.id.guestAction).setOnClickListener(this);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import resident.reliantparking.com.R;
@@ -17,6 +18,9 @@ import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
 import resident.reliantparking.com.app.datasource.user.model.InstantPermitType;
 import resident.reliantparking.com.app.datasource.user.model.Property;
 import resident.reliantparking.com.app.datasource.user.model.User;
+import resident.reliantparking.com.app.module.AmenityActivity;
+import resident.reliantparking.com.app.module.InstantPermitActivity;
+import resident.reliantparking.com.app.module.amenitylist.AmenityVehicalPermitActivity;
 import resident.reliantparking.com.app.module.cart.CartActivity;
 import resident.reliantparking.com.app.module.common.ToolbarWithAlertCartFragment;
 import resident.reliantparking.com.app.module.managevehiclepermit.VehiclePermitActivity;
@@ -25,6 +29,7 @@ import resident.reliantparking.com.app.module.notification.NotificationActivity;
 import resident.reliantparking.com.app.module.privacypolicy.PrivacyActivity;
 import resident.reliantparking.com.app.module.profile.ProfileActivity;
 import resident.reliantparking.com.app.module.renewlist.RenewPermitListActivity;
+import resident.reliantparking.com.app.module.selectVehicleType.SelectVehicleTypeActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
 import resident.reliantparking.com.app.util.Constant;
 
@@ -119,14 +124,18 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void instantListView() {
+        startActivityWithAnimation(InstantPermitActivity.getInstance(this));
     }
 
     @Override
     public void amenityListView() {
+        startActivityWithAnimation(AmenityActivity.getInstance(this));
     }
 
     @Override
     public void amenityListDetailView(String instantPermitTypeId, String propertyGuestName, String guestMessage, InstantPermitType instantPermitType) {
+        startActivityWithAnimation(new Intent(this, AmenityVehicalPermitActivity.class).putExtra("data", instantPermitType)
+                .putExtra("ID", instantPermitTypeId).putExtra("Name", propertyGuestName).putExtra("Message", guestMessage));
     }
 
     @Override
@@ -135,6 +144,11 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void guestListView(String instantPermitTypeId, String propertyGuestName, String guestMessage, List<InstantPermitType> instantPermitType) {
+        startActivityWithAnimation(new Intent(this, SelectVehicleTypeActivity.class)
+                .putExtra(SelectVehicleTypeActivity.ARG_INSTANTPERMIT_ID, instantPermitTypeId)
+                .putExtra(SelectVehicleTypeActivity.ARG_INSTANTPERMIT_NAME, propertyGuestName)
+                .putExtra(SelectVehicleTypeActivity.ARG_INSTANTPERMIT_MESSAGE, guestMessage)
+                .putExtra(SelectVehicleTypeActivity.ARG_INSTANTPERMIT_dATA, new ArrayList<>(instantPermitType)));
     }
 
     @Override

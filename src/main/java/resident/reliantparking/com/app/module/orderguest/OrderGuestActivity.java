@@ -43,6 +43,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import resident.reliantparking.com.app.datasource.payment.model.authorize.GetTransactionResponse;
 import resident.reliantparking.com.app.datasource.permit.model.GetOrderCheckOutResponse;
 import resident.reliantparking.com.app.datasource.permit.model.GetPermitResponse;
+import resident.reliantparking.com.app.datasource.permit.model.EditPermit;
 import resident.reliantparking.com.app.datasource.permit.model.GuestPermitList;
 import resident.reliantparking.com.app.datasource.permit.model.GuestPermitListResponse;
 import resident.reliantparking.com.app.datasource.permit.model.Permit;
@@ -1008,6 +1009,15 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
                 mPermit.setEffectiveDate(startDate.getText().toString().trim());
                 mPermit.setExpiryDate(expireDate.getText().toString().trim());
                 mPermit.setNickname(nickname_et.getText().toString().trim());
+                EditPermit edit = new EditPermit();
+                edit.setPermitID(mPermit.getPermitID());
+                edit.setResidentID(AppContent.getInstance().getLoginContent().getUser().getId());
+                edit.setVehicleID(mPermit.getVehicleID());
+                edit.setEffectiveDate(mPermit.getEffectiveDate());
+                edit.setExpirationDate(mPermit.getExpiryDate());
+                edit.setLicensePlate(mPermit.getLicensePlate());
+                edit.setNickname(mPermit.getNickname());
+                mPresenter.editPermit(edit);
             } else {
                 vehicleInfo = Util.addVehicleDataToPermit(new Permit(), mVehicle);
                 if (permitCount < 0) {

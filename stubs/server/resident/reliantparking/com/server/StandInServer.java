@@ -232,14 +232,23 @@ public class StandInServer extends Dispatcher {
                         "true".equals(url.queryParameter("isShowHistory")), Integer.parseInt(url.queryParameter("pageNumber"))));
                 return json(instantList);
             case "GetInstantPermitValidateLimits":
-                JsonObject type = instantType(resident, url.queryParameter("instantPermitTypeId"));
-                int used = current(resident, url.queryParameter("instantPermitTypeId")).size();
-                if (used >= type.get("CurrentLimit").getAsInt()) {
+                String typeId = url.queryParameter("instantPermitTypeId");
+                JsonObject type = instantType(resident, typeId);
+                int propertyUsed = 0;
+                for (JsonElement r : residents) {
+                    if (property(r.getAsJsonObject()).get("PropertyID").equals(property(resident).get("PropertyID"))) {
+                        propertyUsed += current(r.getAsJsonObject(), typeId).size();
+                    }
+                }
+                boolean unitFull = current(resident, typeId).size() >= type.get("CurrentLimit").getAsInt();
+                boolean propertyFull = type.has("PropertyLimit") && propertyUsed >= type.get("PropertyLimit").getAsInt();
+                if (unitFull || propertyFull) {
                     JsonObject refused = new JsonObject();
                     refused.addProperty("Status", 0);
-                    refused.addProperty("Message", "The limit of " + type.get("PropertyGuestName").getAsString() + " permits is reached.");
-                    refused.addProperty("Content", "UnitFailed");
-                    refused.add("Limit", type.get("CurrentLimit"));
+                    refused.addProperty("Message", (unitFull ? "Your unit has" : "The property has") + " no "
+                            + type.get("PropertyGuestName").getAsString() + " permits left for these dates.");
+                    refused.addProperty("Content", unitFull ? "UnitFailed" : "PropertyFailed");
+                    refused.add("Limit", unitFull ? type.get("CurrentLimit") : type.get("PropertyLimit"));
                     return json(refused);
                 }
                 return envelope(1, "", new JsonPrimitive(""));
@@ -621,7 +630,7 @@ public class StandInServer extends Dispatcher {
 
     /**
      * The guest permits of a resident as GetGuestOrderPermitsList (all of them) and
-     * GetInstantPermitsOrderedList (current ones, or history five a page) give them, with the counts
+     * GetInstantPermitsOrderedList (current ones, or history five a page from page 0) give them, with the counts
      * and the validity and cost of a new one.
      */
     private static JsonObject guestList(JsonObject resident, String typeId, boolean history, int page) {
@@ -650,7 +659,9 @@ public class StandInServer extends Dispatcher {
             }
         }
         JsonArray shown = new JsonArray();
-        for (int i = history ? (page - 1) * 5 : 0; i < permits.size() && (!history || i < page * 5); i++) {
+        // Pages are counted from 0.
+        int first = Math.max(0, page) * 5;
+        for (int i = history ? first : 0; i < permits.size() && (!history || i < first + 5); i++) {
             shown.add(permits.get(i));
         }
         int used = current(resident, typeId).size();

@@ -85,10 +85,7 @@ public class AmenityVehicalPermitActivity extends BaseActivity implements Amenit
 
         try {
 
-            // A fragment is created and added here, and initAction creates and adds another into
-            // the same container, so mFragment ends up pointing at the second one.
-            this.mFragment = AmenityVehicalFragment.newInstance(this.getInstantPermitList, this.getPropertyGuestName, this.getGuestPermitMessage, this.instantPermitType);
-            ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), this.mFragment, R.id.contentPanel);
+            // The fragment is added once, by initAction, with the presenter it binds to.
             this.setupToolbar();
 
         } catch (Exception e) {

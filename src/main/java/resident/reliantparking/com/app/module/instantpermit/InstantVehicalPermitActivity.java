@@ -82,12 +82,7 @@ public class InstantVehicalPermitActivity extends BaseActivity
      */
     private void initView() {
         try {
-            // A fragment is added into R.id.contentPanel here, and initAction adds a second one
-            // into the same container. mFragment ends up pointing at the second one, which is the
-            // one the presenter binds to.
-            mFragment = InstantVehicalFragment.newInstance(getInstantPermitList, getPropertyGuestName, getGuestPermitMessage, instantPermitType);
-            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.contentPanel);
-
+            // The fragment is added once, by initAction, with the presenter it binds to.
             setupToolbar();
         } catch (Exception e){
             Timber.d("Exception", e);

@@ -1037,7 +1037,8 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
 
         try {
             if (instantPermitType.getGuestVehicleInfoYN() != null) {
-                if (!instantPermitType.getGuestVehicleInfoYN()) {
+                // initView has already added the vehicle form unless it could not.
+                if (!instantPermitType.getGuestVehicleInfoYN() && mFragment == null) {
                     displayEditVehicle();
                 }
             }

@@ -50,7 +50,7 @@ public class GuestPermitTest {
         return screen;
     }
 
-    static View row(RecyclerView list, String permitNumber) {
+    public static View row(RecyclerView list, String permitNumber) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Host.texts(list.getChildAt(i)).contains(permitNumber)) {
                 return list.getChildAt(i);

@@ -1,11 +1,11 @@
 package resident.reliantparking.com.app.datasource.permit.model;
 
 /**
- * The next page of a permit history list, counted on the device from 1.
+ * The next page of a permit history list, counted on the device from 0.
  */
 public class HistoryPagination {
 
-    private Integer pageNumber = 1;
+    private Integer pageNumber = 0;
 
     public Integer getPageNumber() {
         return pageNumber;

@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -62,6 +63,8 @@ public class StandInServer extends Dispatcher {
      * test's own call sets this.
      */
     public boolean gatewayApproves;
+    /** The day each resident last asked amenity slots for. */
+    private final Map<JsonObject, String> selectedDates = new HashMap<>();
     /** Customer profiles the gateway keeps: saved cards by customer profile id. */
     public final Map<String, JsonObject> customerProfiles = new HashMap<>();
     /** The mails the server sent, newest last. */
@@ -122,6 +125,7 @@ public class StandInServer extends Dispatcher {
         approvedPayments.clear();
         gatewayApproves = false;
         customerProfiles.clear();
+        selectedDates.clear();
         lastRequest = null;
         lastBody = null;
     }
@@ -273,6 +277,40 @@ public class StandInServer extends Dispatcher {
                 }
                 removed.addProperty("Cancelled", true);
                 return envelope(1, "The permit is removed.", null);
+            case "GetInstantPermitWorkingHour":
+                JsonObject amenity = instantType(resident, url.queryParameter("instantPermitTypeId"));
+                JsonArray opening = new JsonArray();
+                opening.add(slot(minutes(amenity.get("OpenTime").getAsString()), minutes(amenity.get("CloseTime").getAsString()), "Available"));
+                return envelope(1, "", opening);
+            case "GetGuestPermitWorkingHour":
+                selectedDates.put(resident, url.queryParameter("selectedDate"));
+                return envelope(1, "", workingHours(resident, url.queryParameter("instantPermitTypeId"), url.queryParameter("selectedDate"), null));
+            case "GetGuestPermitWorkingHourZoneList":
+                selectedDates.put(resident, url.queryParameter("selectedDate"));
+                JsonObject zoneList = new JsonObject();
+                JsonArray zones = new JsonArray();
+                JsonObject zoned = instantType(resident, url.queryParameter("instantPermitTypeId"));
+                for (JsonElement z : array(zoned, "Zones")) {
+                    JsonObject zone = z.getAsJsonObject().deepCopy();
+                    zone.addProperty("Status", "Available");
+                    JsonArray hours = new JsonArray();
+                    zone.add("WorkingHour", workingHours(resident, zoned.get("InstantPermitTypeId").getAsString(),
+                            url.queryParameter("selectedDate"), zone.get("ZoneId").getAsString()).get(1));
+                    zones.add(zone);
+                }
+                zoneList.add("GuestPermitZones", zones);
+                return envelope(1, "", zoneList);
+            case "GetGuestPermitZoneTime":
+                String zonesOf = url.queryParameter("instantPermitTypeId");
+                JsonArray zoneTimes = new JsonArray();
+                for (JsonElement z : array(instantType(resident, zonesOf), "Zones")) {
+                    JsonObject zone = z.getAsJsonObject().deepCopy();
+                    boolean taken = reserved(resident, zonesOf, selectedDates.get(resident), minutes(url.queryParameter("startTime")),
+                            minutes(url.queryParameter("endTime")), zone.get("ZoneId").getAsString());
+                    zone.addProperty("Status", taken ? "Reserved" : "Available");
+                    zoneTimes.add(zone);
+                }
+                return envelope(1, "", zoneTimes);
             case "GetVehicleMetadata":
                 return envelope(1, "", vehicleMetadata);
             case "GetOrderParkingPermitsList":
@@ -446,6 +484,87 @@ public class StandInServer extends Dispatcher {
         messages.add("message", list);
         reply.add("messages", messages);
         return json(reply);
+    }
+
+    /** "hh:mm a" as minutes of the day, -1 when it is no time. */
+    private static int minutes(String time) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{1,2}):(\\d{2}) ?([AP]M)").matcher(time == null ? "" : time.trim());
+        if (!m.matches()) {
+            return -1;
+        }
+        return Integer.parseInt(m.group(1)) % 12 * 60 + Integer.parseInt(m.group(2)) + (m.group(3).equals("PM") ? 720 : 0);
+    }
+
+    private static String time(int minutes) {
+        int hour = minutes / 60 % 12;
+        return String.format(Locale.US, "%02d:%02d %s", hour == 0 ? 12 : hour, minutes % 60, minutes < 720 ? "AM" : "PM");
+    }
+
+    private static JsonObject slot(int start, int end, String status) {
+        JsonObject slot = new JsonObject();
+        slot.addProperty("StartTime", time(start));
+        slot.addProperty("EndTime", time(end));
+        slot.addProperty("Status", status);
+        return slot;
+    }
+
+    /** True when a reservation of the amenity (in the zone, if one is named) overlaps the time on the day. */
+    private boolean reserved(JsonObject resident, String typeId, String day, int start, int end, String zoneId) {
+        for (JsonElement r : residents) {
+            if (!property(r.getAsJsonObject()).get("PropertyID").equals(property(resident).get("PropertyID"))) {
+                continue;
+            }
+            for (JsonElement g : r.getAsJsonObject().getAsJsonArray("GuestPermits")) {
+                JsonObject booking = g.getAsJsonObject();
+                String from = booking.get("EffectiveDate").getAsString();
+                String to = booking.get("ExpiryDate").getAsString();
+                if (typeId.equals(typeOf(booking)) && !booking.has("Cancelled") && from.startsWith(day) && from.length() > 10
+                        && (zoneId == null || zoneId.equals(booking.has("ZoneId") && !booking.get("ZoneId").isJsonNull() ? booking.get("ZoneId").getAsString() : null))
+                        && minutes(from.substring(11)) < end && start < minutes(to.substring(11))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The amenity's day: its opening hours, then a row an hour with its quarter hours "Available"
+     * or "Reserved" (in the zone, if one is named; otherwise while any zone is free).
+     */
+    private JsonArray workingHours(JsonObject resident, String typeId, String day, String zoneId) {
+        JsonObject amenity = instantType(resident, typeId);
+        List<String> zones = new ArrayList<>();
+        for (JsonElement z : array(amenity, "Zones")) {
+            zones.add(z.getAsJsonObject().get("ZoneId").getAsString());
+        }
+        if (zoneId != null || zones.isEmpty()) {
+            zones = java.util.Collections.singletonList(zoneId);
+        }
+        JsonArray hours = new JsonArray();
+        int open = minutes(amenity.get("OpenTime").getAsString());
+        int close = minutes(amenity.get("CloseTime").getAsString());
+        for (int hour = open; hour < close; hour += 60) {
+            JsonArray quarters = new JsonArray();
+            boolean any = false;
+            for (int quarter = hour; quarter < hour + 60; quarter += 15) {
+                boolean free = false;
+                for (String zone : zones) {
+                    free |= !reserved(resident, typeId, day, quarter, quarter + 15, zone);
+                }
+                any |= free;
+                quarters.add(slot(quarter, quarter + 15, free ? "Available" : "Reserved"));
+            }
+            JsonObject slot = slot(hour, hour + 60, any ? "Available" : "Reserved");
+            slot.add("lstWorkingMinute", quarters);
+            hours.add(slot);
+        }
+        JsonArray opening = new JsonArray();
+        opening.add(slot(open, close, "Available"));
+        JsonArray rows = new JsonArray();
+        rows.add(opening);
+        rows.add(hours);
+        return rows;
     }
 
     private static double cost(JsonObject permit, String key) {

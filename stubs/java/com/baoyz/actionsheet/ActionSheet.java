@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 /**
  * Replacement for the action-sheet library (not served): a dialog at the bottom of the screen
- * with one button a title and a cancel button. The listener is told which button was tapped, or
+ * with one button for each title and a cancel button. The listener is told which button was tapped, or
  * that the sheet was dismissed.
  */
 public class ActionSheet {

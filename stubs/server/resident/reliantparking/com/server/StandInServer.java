@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.net.URLConnection;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
@@ -63,6 +64,8 @@ public class StandInServer extends Dispatcher {
      * test's own call sets this.
      */
     public boolean gatewayApproves;
+    /** The files residents uploaded, by name. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     /** The day each resident last asked amenity slots for. */
     private final Map<JsonObject, String> selectedDates = new HashMap<>();
     /** Customer profiles the gateway keeps: saved cards by customer profile id. */
@@ -126,6 +129,8 @@ public class StandInServer extends Dispatcher {
         gatewayApproves = false;
         customerProfiles.clear();
         selectedDates.clear();
+        uploads.clear();
+        uploads.put("lease.pdf", "%PDF-1.4\n% lease\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
         lastRequest = null;
         lastBody = null;
     }
@@ -143,11 +148,24 @@ public class StandInServer extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath();
-        String body = request.getBody().readUtf8();
+        byte[] raw = request.getBody().readByteArray();
+        String body = new String(raw, StandardCharsets.UTF_8);
         lastRequest = request;
         lastBody = body;
         if (path.equals(GATEWAY)) {
             return gateway(new JsonParser().parse(body).getAsJsonObject());
+        }
+        if (path.startsWith("/uploads/")) {
+            byte[] file = uploads.get(path.substring(9));
+            return file == null ? new MockResponse().setResponseCode(404) : new MockResponse()
+                    .setHeader("Content-Type", URLConnection.guessContentTypeFromName(path)).setBody(new okio.Buffer().write(file));
+        }
+        if (path.equals("/ReliantRSApi/MobileAPI/UploadImageOnResidentRegistration")) {
+            JsonObject uploader = tokens.get(request.getHeader("UserToken"));
+            return uploader == null ? new MockResponse().setResponseCode(401) : upload(uploader, request.getHeader("Content-Type"), raw);
+        }
+        if (path.equals(API + "SentEmailToSelectedResidentsOnResidentIds") || path.equals(API + "SentEmailToRelaintServices")) {
+            return officeMail(url, request.getHeader("Content-Type"), raw);
         }
         if (path.startsWith("/pdf/")) {
             return new MockResponse().setHeader("Content-Type", "application/pdf")
@@ -378,6 +396,8 @@ public class StandInServer extends Dispatcher {
                     }
                 }
                 return envelope(0, "No such card.", null);
+            case "GetAccountHistoryDetails":
+                return envelope(1, "", history(resident, new JsonParser().parse(body).getAsJsonObject().get("PageNumber").getAsInt(), url));
             case "GetAlerts":
                 JsonArray alerts = resident.getAsJsonArray("Alerts");
                 return envelope(1, alerts.size() == 0 ? "You have no alerts." : "", alerts);
@@ -484,6 +504,113 @@ public class StandInServer extends Dispatcher {
         messages.add("message", list);
         reply.add("messages", messages);
         return json(reply);
+    }
+
+    /**
+     * A report or message to the parking office: kept in the outbox with its photo's stored name
+     * (empty without one); a fire-lane report marks the property's lane as reported now.
+     */
+    private MockResponse officeMail(HttpUrl url, String contentType, byte[] raw) {
+        JsonObject sender = null;
+        for (JsonElement r : residents) {
+            if (user(r.getAsJsonObject()).get("Id").getAsString().equals(url.queryParameter("ResidentId"))) {
+                sender = r.getAsJsonObject();
+            }
+        }
+        if (sender == null) {
+            return envelope(0, "No resident has this id.", null);
+        }
+        List<String> photos = storeFiles(contentType, raw);
+        JsonObject mail = new JsonObject();
+        mail.add("From", user(sender).get("Email"));
+        mail.addProperty("Subject", url.queryParameter("subject"));
+        mail.addProperty("Body", url.queryParameter("messageInfo"));
+        mail.addProperty("PhoneNumber", url.queryParameter("phoneNumber"));
+        mail.addProperty("LicensePlate", url.queryParameter("licensePlate"));
+        mail.addProperty("Photo", photos.isEmpty() ? "" : photos.get(0));
+        outbox.add(mail);
+        if (url.queryParameter("subject").startsWith("Fire Lane")) {
+            SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            property(sender).addProperty("FireLaneReportedTime", utc.format(new Date()));
+        }
+        return envelope(1, "Your message has been sent.", null);
+    }
+
+    /** Stores the named file parts of a multipart body in uploads; their stored names. */
+    private List<String> storeFiles(String contentType, byte[] raw) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        List<String> stored = new ArrayList<>();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]+)\"").matcher(part);
+            if (headersEnd < 0 || !name.find()) {
+                continue;
+            }
+            String file = uploads.size() + "-" + name.group(1);
+            uploads.put(file, part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            stored.add(file);
+        }
+        return stored;
+    }
+
+    /**
+     * Stores the file parts of an upload and adds them to the resident's documents, as one upload
+     * of now.
+     */
+    private MockResponse upload(JsonObject resident, String contentType, byte[] raw) {
+        JsonArray paths = new JsonArray();
+        for (String file : storeFiles(contentType, raw)) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("FilePath", "/uploads/" + file);
+            stored.addProperty("FileExtension", file.substring(file.lastIndexOf('.')));
+            paths.add(stored);
+        }
+        if (paths.size() == 0) {
+            return envelope(0, "No file was sent.", null);
+        }
+        JsonObject upload = new JsonObject();
+        upload.addProperty("UploadedDocumentDateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+        upload.add("UploadedDocumentPaths", paths);
+        resident.getAsJsonArray("Uploads").add(upload);
+        return envelope(1, "The document is uploaded.", null);
+    }
+
+    /**
+     * A page of the resident's account history: orders and uploads together, newest first, five a
+     * page from page 1; the uploads' files as URLs of this server.
+     */
+    private static JsonObject history(JsonObject resident, int page, HttpUrl url) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement o : resident.getAsJsonArray("Orders")) {
+            items.add(o.getAsJsonObject());
+        }
+        for (JsonElement u : resident.getAsJsonArray("Uploads")) {
+            items.add(u.getAsJsonObject());
+        }
+        items.sort((a, b) -> date(b).compareTo(date(a)));
+        JsonArray orders = new JsonArray();
+        JsonArray documents = new JsonArray();
+        for (int i = (page - 1) * 5; i >= 0 && i < Math.min(items.size(), page * 5); i++) {
+            JsonObject item = items.get(i).deepCopy();
+            if (item.has("UploadedDocumentPaths")) {
+                for (JsonElement p : item.getAsJsonArray("UploadedDocumentPaths")) {
+                    p.getAsJsonObject().addProperty("FilePath", url.resolve(p.getAsJsonObject().get("FilePath").getAsString()).toString());
+                }
+                documents.add(item);
+            } else {
+                orders.add(item);
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.add("AccountHistory", orders);
+        content.add("ResidentRegistrationUpload", documents);
+        return content;
+    }
+
+    private static String date(JsonObject historyItem) {
+        return (historyItem.has("OrderedDate") ? historyItem.get("OrderedDate") : historyItem.get("UploadedDocumentDateTime")).getAsString();
     }
 
     /** "hh:mm a" as minutes of the day, -1 when it is no time. */
@@ -665,7 +792,7 @@ public class StandInServer extends Dispatcher {
         JsonObject order = new JsonObject();
         order.add("PermitType", permit.get("PermitType"));
         order.addProperty("OrderedDate", date);
-        order.addProperty("ProcessedDate", date);
+        order.addProperty("ProcessedDate", date.substring(5, 7) + "/" + date.substring(8, 10) + "/" + date.substring(0, 4));
         order.add("PermitNumber", permit.get("PermitNumber"));
         order.add("ExpiryDate", permit.get("strExpiryDate"));
         order.addProperty("PermitCost", cost);
@@ -906,6 +1033,7 @@ public class StandInServer extends Dispatcher {
         resident.add("Content", content);
         resident.add("Alerts", new JsonArray());
         resident.add("Orders", new JsonArray());
+        resident.add("Uploads", new JsonArray());
         resident.add("GuestPermits", new JsonArray());
         resident.add("GuestSettings", resident(code.get("SameUnitAs").getAsString()).get("GuestSettings").deepCopy());
         resident.add("OrderedPermits", new JsonArray());

@@ -69,9 +69,11 @@ public class AccountHistoryPresenter implements AccountHistoryContract.Presenter
 
 
                         // Page 1 replaces the shown data, even when empty, while later pages
-                        // append.
+                        // append, and an empty later page ends the list.
                         if(data.getPageNumber() == 1)
                             mView.loadInitialData(tempData, fromLocal);
+                        else if(tempData.isEmpty())
+                            mView.noMoreData();
                         else
                             mView.loadNextPage(tempData);
                     }else if(bean != null && bean.getContent() != null) {

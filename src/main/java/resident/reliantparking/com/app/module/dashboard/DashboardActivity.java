@@ -20,16 +20,19 @@ import resident.reliantparking.com.app.datasource.user.model.Property;
 import resident.reliantparking.com.app.datasource.user.model.User;
 import resident.reliantparking.com.app.module.AmenityActivity;
 import resident.reliantparking.com.app.module.InstantPermitActivity;
+import resident.reliantparking.com.app.module.accounthistory.AccountHistoryActivity;
 import resident.reliantparking.com.app.module.amenitylist.AmenityVehicalPermitActivity;
 import resident.reliantparking.com.app.module.cart.CartActivity;
 import resident.reliantparking.com.app.module.common.ToolbarWithAlertCartFragment;
 import resident.reliantparking.com.app.module.managevehiclepermit.VehiclePermitActivity;
 import resident.reliantparking.com.app.module.faq_rules_condition.TermsOfActivity;
+import resident.reliantparking.com.app.module.firelane.FirelaneActivity;
 import resident.reliantparking.com.app.module.notification.NotificationActivity;
 import resident.reliantparking.com.app.module.privacypolicy.PrivacyActivity;
 import resident.reliantparking.com.app.module.profile.ProfileActivity;
 import resident.reliantparking.com.app.module.renewlist.RenewPermitListActivity;
 import resident.reliantparking.com.app.module.selectVehicleType.SelectVehicleTypeActivity;
+import resident.reliantparking.com.app.module.spaceviolation.SpaceViolationActivity;
 import resident.reliantparking.com.app.util.ActivityUtils;
 import resident.reliantparking.com.app.util.Constant;
 
@@ -76,6 +79,8 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
         textNotification.setOnCheckedChangeListener((button, checked) -> mPresenter.UpdateTextNotification(checked ? "True" : "False"));
         findViewById(R.id.privacyPolicy).setOnClickListener(v ->
                 startActivityWithAnimation(PrivacyActivity.getInstance(this, getString(R.string.action_type_privacy))));
+        findViewById(R.id.accountHistory).setOnClickListener(v ->
+                startActivityWithAnimation(AccountHistoryActivity.getInstance(this)));
         findViewById(R.id.logOut).setOnClickListener(v -> mDashboardPresenter.logoutUser());
     }
 
@@ -140,6 +145,8 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void emailSendReliantParking() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.contentPanel, EmailFragment.newInstance(false))
+                .addToBackStack(null).commit();
     }
 
     @Override
@@ -158,10 +165,12 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void spaceViolation() {
+        startActivityWithAnimation(SpaceViolationActivity.getInstance(this));
     }
 
     @Override
     public void fireLaneViolation() {
+        startActivityWithAnimation(FirelaneActivity.getInstance(this));
     }
 
     @Override

@@ -114,13 +114,11 @@ public class StandInServer extends Dispatcher {
                     guest.addProperty("ExpiryDate", day.format(new Date(start + (guest.get("Days").getAsLong() - 1) * 86_400_000)));
                 }
             }
-            // A report made so many minutes before the server started, as UTC "MM/dd/yyyy hh:mm:ss a".
+            // A report made so many minutes before the server started.
             JsonElement minutesAgo = r.getAsJsonObject().get("FireLaneReportedMinutesAgo");
             if (minutesAgo != null) {
-                SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                utc.setTimeZone(TimeZone.getTimeZone("UTC"));
                 property(r.getAsJsonObject()).addProperty("FireLaneReportedTime",
-                        utc.format(new Date(System.currentTimeMillis() - minutesAgo.getAsLong() * 60_000)));
+                        fireLaneTime(System.currentTimeMillis() - minutesAgo.getAsLong() * 60_000));
             }
         }
         tokens.clear();
@@ -530,11 +528,16 @@ public class StandInServer extends Dispatcher {
         mail.addProperty("Photo", photos.isEmpty() ? "" : photos.get(0));
         outbox.add(mail);
         if (url.queryParameter("subject").startsWith("Fire Lane")) {
-            SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-            property(sender).addProperty("FireLaneReportedTime", utc.format(new Date()));
+            property(sender).addProperty("FireLaneReportedTime", fireLaneTime(System.currentTimeMillis()));
         }
         return envelope(1, "Your message has been sent.", null);
+    }
+
+    /** A fire-lane report's time, as UTC "MM/dd/yyyy hh:mm:ss a". */
+    private static String fireLaneTime(long millis) {
+        SimpleDateFormat utc = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(new Date(millis));
     }
 
     /** Stores the named file parts of a multipart body in uploads; their stored names. */

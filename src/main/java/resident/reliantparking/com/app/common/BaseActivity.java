@@ -7,10 +7,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import resident.reliantparking.com.R;
+import resident.reliantparking.com.app.App;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import timber.log.Timber;
@@ -22,6 +24,21 @@ public class BaseActivity extends AppCompatActivity {
     public static final String ARG_INVALID = "BaseActivity_invalid";
 
     public BaseActivity() {
+    }
+
+    /** The layout's toolbar as the action bar, without a title of its own, its Up going back. */
+    protected void setupUpToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    /** The "Sorry" alert for a request without an answer: no connection, or a server error. */
+    protected void showDataNotAvailable() {
+        showAlert(this, getString(R.string.error_sorry),
+                getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
     }
 
     protected void hideSoftKeyboard() {

@@ -12,7 +12,6 @@ import java.util.List;
 
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.common.AppContent;
-import resident.reliantparking.com.app.App;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.common.ConfirmationListenerWithCancel;
 import resident.reliantparking.com.app.datasource.user.model.InstantPermitType;
@@ -96,8 +95,7 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
 
     @Override
     public void dataNotAvailable() {
-        showAlert(this, getString(R.string.error_sorry),
-                getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+        showDataNotAvailable();
     }
 
     @Override

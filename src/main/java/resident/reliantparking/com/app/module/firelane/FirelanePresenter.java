@@ -38,8 +38,7 @@ public class FirelanePresenter implements FirelaneContract.Presenter {
      * before leaving.
      */
     public void checkUserInputsBeforeExitScreen(final Violation violation) {
-        if ((violation != null && violation.getMessage() != null && violation.getMessage().trim().length() > 0)
-                || (violation != null && violation.getImagePath() != null))
+        if (violation != null && violation.hasInput())
             mView.confirmationAlert();
         else
             mView.exitTheScreen();

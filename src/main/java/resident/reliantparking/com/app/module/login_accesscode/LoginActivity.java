@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import resident.reliantparking.com.R;
-import resident.reliantparking.com.app.App;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.datasource.user.UserDataContract;
@@ -90,16 +89,14 @@ public class LoginActivity extends BaseActivity {
                 if (data != null && Constant.SUCCESS.equals(data.getStatus())) {
                     startActivityWithAnimation(ProfileActivity.getInstance(LoginActivity.this, ProfileActivity.actionType_create, Integer.valueOf(code)));
                 } else {
-                    showAlert(LoginActivity.this, getString(R.string.error_sorry),
-                            data != null && data.getMessage() != null ? data.getMessage() : getString(R.string.server_error));
+                    showRefusal(data);
                 }
             }
 
             @Override
             public void onDataNotAvailable() {
                 progressBar.setVisibility(View.GONE);
-                showAlert(LoginActivity.this, getString(R.string.error_sorry),
-                        getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+                showDataNotAvailable();
             }
         });
     }
@@ -132,17 +129,21 @@ public class LoginActivity extends BaseActivity {
                     DashboardActivity.getInstance(LoginActivity.this, data.getContent().getUser());
                     finish();
                 } else {
-                    showAlert(LoginActivity.this, getString(R.string.error_sorry),
-                            data != null && data.getMessage() != null ? data.getMessage() : getString(R.string.server_error));
+                    showRefusal(data);
                 }
             }
 
             @Override
             public void onDataNotAvailable() {
                 progressBar.setVisibility(View.GONE);
-                showAlert(LoginActivity.this, getString(R.string.error_sorry),
-                        getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+                showDataNotAvailable();
             }
         });
+    }
+
+    /** The server's reason for refusing, or its error message when it gave none. */
+    private void showRefusal(GetLoginResponse data) {
+        showAlert(this, getString(R.string.error_sorry),
+                data != null && data.getMessage() != null ? data.getMessage() : getString(R.string.server_error));
     }
 }

@@ -36,8 +36,7 @@ public class MailReliantParkingPresenter implements MailReliantParkingContract.P
      */
     @Override
     public void checkUserInputsBeforeExitScreen(Violation violation) {
-        if (violation != null && ((violation.getMessage() != null && violation.getMessage().trim().length() > 0)
-                || violation.getImagePath() != null))
+        if (violation != null && violation.hasInput())
             mView.confirmationAlert();
         else
             mView.exitTheScreen();

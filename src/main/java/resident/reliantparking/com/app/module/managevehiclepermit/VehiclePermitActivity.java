@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.common.BaseActivity;
@@ -41,23 +39,12 @@ public class VehiclePermitActivity extends BaseActivity implements VehiclePermit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_permit);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupUpToolbar();
         ((TextView) findViewById(R.id.title)).setText(R.string.my_vehicles);
 
         VehiclePermitFragment fragment = VehiclePermitFragment.newInstance();
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentPanel);
         mPresenter = new VehiclePermitPresenter(fragment);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import java.text.DateFormat;
@@ -18,7 +16,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import resident.reliantparking.com.R;
-import resident.reliantparking.com.app.App;
 import resident.reliantparking.com.app.common.AppContent;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.datasource.payment.model.authorize.GetTransactionResponse;
@@ -68,10 +65,7 @@ public class OrderAmenityPermitActivity extends BaseActivity implements OrderAme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_amenity_permit);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupUpToolbar();
         progressBar = findViewById(R.id.progressBar);
         orderComplete = findViewById(R.id.orderComplete);
 
@@ -96,14 +90,6 @@ public class OrderAmenityPermitActivity extends BaseActivity implements OrderAme
         } else {
             mPresenter.filterAvailableCount(mContent, instantPermitType.getInstantPermitTypeId().toString());
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     /** The chosen day, shown in the long form CalenderActivity gives, as "MM/dd/yyyy". */
@@ -166,8 +152,7 @@ public class OrderAmenityPermitActivity extends BaseActivity implements OrderAme
 
     @Override
     public void dataNotAvailable() {
-        showAlert(this, getString(R.string.error_sorry),
-                getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+        showDataNotAvailable();
         orderComplete.setEnabled(true);
     }
 

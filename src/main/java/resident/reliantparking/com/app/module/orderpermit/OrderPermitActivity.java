@@ -3,13 +3,11 @@ package resident.reliantparking.com.app.module.orderpermit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.google.gson.Gson;
@@ -18,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import resident.reliantparking.com.R;
-import resident.reliantparking.com.app.App;
 import resident.reliantparking.com.app.common.BaseActivity;
 import resident.reliantparking.com.app.datasource.permit.model.GetPermitListResponse;
 import resident.reliantparking.com.app.datasource.permit.model.Permit;
@@ -55,10 +52,7 @@ public class OrderPermitActivity extends BaseActivity implements OrderPermitCont
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_permit);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupUpToolbar();
         ((TextView) findViewById(R.id.title)).setText(R.string.order_permit);
         permitChoices = findViewById(R.id.permitChoices);
         vehicleContainer = findViewById(R.id.vehicleContainer);
@@ -76,14 +70,6 @@ public class OrderPermitActivity extends BaseActivity implements OrderPermitCont
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
     public void setPresenter(OrderPermitContract.Presenter presenter) {
         mPresenter = presenter;
     }
@@ -95,8 +81,7 @@ public class OrderPermitActivity extends BaseActivity implements OrderPermitCont
 
     @Override
     public void dataNotAvailable() {
-        showAlert(this, getString(R.string.error_sorry),
-                getString(App.getInstance().checkIfHasNetwork() ? R.string.server_error : R.string.no_internet));
+        showDataNotAvailable();
     }
 
     @Override

@@ -3,11 +3,9 @@ package resident.reliantparking.com.app.module.renewpermit;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.common.AppCart;
@@ -37,10 +35,7 @@ public class RenewPermitActivity extends BaseActivity implements ToolbarWithCart
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_renew_permit);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupUpToolbar();
         ((TextView) findViewById(R.id.title)).setText(R.string.renew_permits);
 
         mPermit = (Permit) getIntent().getSerializableExtra(ARG_DATA);
@@ -49,14 +44,6 @@ public class RenewPermitActivity extends BaseActivity implements ToolbarWithCart
                 mPermit.getStrNewExpDate() != null ? mPermit.getStrNewExpDate() : getString(R.string.notApplicable),
                 mPermit.getRenewalCost()));
         findViewById(R.id.renewButton).setOnClickListener(v -> renew());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private void renew() {

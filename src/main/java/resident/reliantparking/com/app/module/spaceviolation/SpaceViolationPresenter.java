@@ -24,8 +24,7 @@ public class SpaceViolationPresenter implements SpaceViolationContract.Presenter
      */
     @Override
     public void checkUserInputsBeforeExitScreen(Violation violation) {
-        if (violation != null && ((violation.getMessage() != null && violation.getMessage().trim().length() > 0)
-                || violation.getImagePath() != null))
+        if (violation != null && violation.hasInput())
             mView.confirmationAlert();
         else
             mView.exitTheScreen();

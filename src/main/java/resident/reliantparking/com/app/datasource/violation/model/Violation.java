@@ -69,4 +69,9 @@ public class Violation implements Serializable {
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
     }
+
+    /** Whether leaving the report would lose something: a non-blank message or a photo. */
+    public boolean hasInput() {
+        return (message != null && message.trim().length() > 0) || imagePath != null;
+    }
 }

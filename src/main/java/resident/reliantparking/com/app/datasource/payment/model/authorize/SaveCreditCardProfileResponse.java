@@ -6,27 +6,11 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply of adding a saved card to a customer profile.
  */
-public class SaveCreditCardProfileResponse {
-
-    @SerializedName("messages")
-    @Expose
-    private Messages messages;
-
-    @SerializedName("customerProfileId")
-    @Expose
-    private String customerProfileId;
+public class SaveCreditCardProfileResponse extends SaveCreditCardResponse {
 
     @SerializedName("customerPaymentProfileId")
     @Expose
     private String customerPaymentProfileId;
-
-    public Messages getMessages() {
-        return messages;
-    }
-
-    public String getCustomerProfileId() {
-        return customerProfileId;
-    }
 
     public String getCustomerPaymentProfileId() {
         return customerPaymentProfileId;

@@ -181,8 +181,8 @@ public class StandInServer extends Dispatcher {
             case "Login":
                 return login(new JsonParser().parse(body).getAsJsonObject());
             case "CheckAccessCode":
-                return accessCode(url.queryParameter("AccessCode")) == null
-                        ? envelope(0, "This access code is not valid.", null) : envelope(1, "", null);
+                JsonObject code = accessCode(url.queryParameter("AccessCode"));
+                return code == null ? envelope(0, "This access code is not valid.", null) : envelope(1, "", newResident(code));
             case "CreateProfile":
                 return createProfile(new JsonParser().parse(body).getAsJsonObject());
             case "ForgotUserName":
@@ -1008,6 +1008,16 @@ public class StandInServer extends Dispatcher {
             }
         }
         return null;
+    }
+
+    /** What the profile form starts from: the property of the code's unit and a user holding only the code. */
+    private JsonObject newResident(JsonObject code) {
+        JsonObject content = new JsonObject();
+        content.add("PropertyDetails", resident(code.get("SameUnitAs").getAsString()).getAsJsonObject("Content").get("PropertyDetails"));
+        JsonObject user = new JsonObject();
+        user.add("AccessCode", code.get("AccessCode"));
+        content.add("UserDetails", user);
+        return content;
     }
 
     /** Registers a new resident in the unit the access code belongs to, and logs them in. */

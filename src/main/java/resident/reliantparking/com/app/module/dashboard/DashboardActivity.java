@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,16 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
         findViewById(R.id.accountHistory).setOnClickListener(v ->
                 startActivityWithAnimation(AccountHistoryActivity.getInstance(this)));
         findViewById(R.id.logOut).setOnClickListener(v -> mDashboardPresenter.logoutUser());
+    }
+
+    /** Play's update flow answers this activity; the dashboard fragment that started it handles the result. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        if (content instanceof DashboardFragment) {
+            content.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -87,6 +87,8 @@ public class LoginActivity extends BaseActivity {
             public void onSubmitAccessCode(GetLoginResponse data) {
                 progressBar.setVisibility(View.GONE);
                 if (data != null && Constant.SUCCESS.equals(data.getStatus())) {
+                    // The form and its toolbar read the new resident's property and access code from the session.
+                    AppContent.getInstance().setLoginContent(data.getContent());
                     startActivityWithAnimation(ProfileActivity.getInstance(LoginActivity.this, ProfileActivity.actionType_create, Integer.valueOf(code)));
                 } else {
                     showRefusal(data);

@@ -49,6 +49,9 @@ public class DashboardActivityTest {
         Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Text Notification Enable", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.user(Host.server.resident("jsmith")).get("TextNotification").getAsBoolean());
+
+        shadowOf(dashboard).callOnActivityResult(1912, Activity.RESULT_CANCELED, null);
+        assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -78,12 +79,18 @@ public class AccountTest {
 
     @Test
     public void aNewResidentRegistersWithAnAccessCodeAndLogsInAgain() {
+        LoginActivityTest.logIn("jsmith", "Maple#2024");
         ProfileActivity profile = registerWithCode("7001");
         assertEquals("Create Profile", ((TextView) profile.findViewById(R.id.title)).getText().toString());
+        Host.idle(1100);
+        assertEquals("", ((EditText) profile.findViewById(R.id.tvFirstName)).getText().toString());
+        ((Spinner) profile.findViewById(R.id.spinnerPhoneType)).setSelection(2);
+        Host.idle(300);
         fillProfile(profile, "Garden#1", "Garden#1");
         waitForDialogAndConfirm();
         DashboardActivity dashboard = Host.open(DashboardActivity.class);
         assertEquals("Lee", AppContent.getInstance().getLoginContent().getUser().getFirstName());
+        assertEquals("Work", AppContent.getInstance().getLoginContent().getUser().getPhoneType());
         assertEquals(1, Host.server.accessCodes.size());
 
         dashboard.findViewById(R.id.logOut).performClick();
@@ -95,6 +102,8 @@ public class AccountTest {
     @Test
     public void theProfileFormAndTheServerRefuseWhatTheyCheck() {
         ProfileActivity profile = registerWithCode("7002");
+        Host.idle(1100);
+        assertEquals(3, ((Spinner) profile.findViewById(R.id.spinnerPhoneType)).getCount());
         fillProfile(profile, "Garden#1", "Garden#2");
         Host.idle(300);
         assertEquals("Passwords do not match", ((EditText) profile.findViewById(R.id.tvConfirmPassword)).getError().toString());

@@ -827,11 +827,15 @@ public class StandInServer extends Dispatcher {
         return null;
     }
 
-    /** A guest permit with the status its dates give now: Future, Active, History or Cancelled. */
+    /**
+     * A guest permit with the status its dates give now: Future, Active, History or Cancelled.
+     * Permits start on the quarter hour, so one starting when the current quarter hour ends has begun.
+     */
     private static JsonObject withStatus(JsonObject guest) {
         Date now = new Date();
+        Date quarterEnd = new Date(-Math.floorDiv(-now.getTime(), 900_000L) * 900_000L);
         String status = guest.has("Cancelled") ? "Cancelled"
-                : now.before(date(guest.get("EffectiveDate").getAsString(), false)) ? "Future"
+                : quarterEnd.before(date(guest.get("EffectiveDate").getAsString(), false)) ? "Future"
                 : now.after(date(guest.get("ExpiryDate").getAsString(), true)) ? "History" : "Active";
         guest.addProperty("Status", status);
         guest.add("strValidFromDate", guest.get("EffectiveDate"));
@@ -917,7 +921,7 @@ public class StandInServer extends Dispatcher {
         settings.addProperty("UsedPermitCount", used);
         settings.addProperty("AvailablePermitCount", Math.max(0, settings.get("TotalPermitCount").getAsInt() - used));
         settings.addProperty("EffectiveDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-        settings.addProperty("EffectiveDateTime", new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSS'0000'", Locale.US).format(new Date()));
+        settings.addProperty("EffectiveDateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'0000'", Locale.US).format(new Date()));
         settings.add("OrderedGuestPermitList", shown);
         return settings;
     }
@@ -1091,9 +1095,18 @@ public class StandInServer extends Dispatcher {
         return envelope(1, "Login successful.", content(resident, token));
     }
 
-    /** The login content of a resident as the app receives it: the token and the encoded user name. */
+    /**
+     * The login content of a resident as the app receives it: the token, the encoded user name and
+     * each instant permit type's count of current permits.
+     */
     private static JsonObject content(JsonObject resident, String token) {
         JsonObject content = resident.getAsJsonObject("Content").deepCopy();
+        for (String list : new String[]{"InstantPermitType", "AmenityInstantPermitType"}) {
+            for (JsonElement type : array(content, list)) {
+                String typeId = type.getAsJsonObject().get("InstantPermitTypeId").getAsString();
+                type.getAsJsonObject().addProperty("OrderedInstantPermitCount", current(resident, typeId).size());
+            }
+        }
         content.addProperty("UserToken", token);
         content.getAsJsonObject("UserDetails").addProperty("UserName", encode(resident.get("UserName").getAsString()));
         return content;

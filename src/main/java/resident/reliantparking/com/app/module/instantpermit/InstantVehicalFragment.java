@@ -77,6 +77,7 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
 
     private View mView;
     GuestPermitAdapter adapter;
+    private List<Permit> historyPermits;
     TextView textView_header;
 
     private TextView monthlyCount, usedCount, availableForOneDayCount, availableCount, noPermitAvailableLabel;
@@ -175,8 +176,15 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
     }
 
     private void setupHistoryListData(List<Permit> guestPermitList, int AvailableCount) {
-        // An empty history list leaves the history view and its adapter as they were.
-        if (guestPermitList.size() > 0) {
+        // An empty history page leaves the history view and its adapter as they were, and ends
+        // the paging.
+        if (guestPermitList.isEmpty()) {
+            mHistoryrecycleView.clearOnScrollListeners();
+        } else if (mPaginationParam != null && mPaginationParam.getPageNumber() > 0) {
+            // A later page is added to the pages shown.
+            historyPermits.addAll(guestPermitList);
+            adapter.notifyDataSetChanged();
+        } else {
             try {
                 mHistoryrecycleView.setVisibility(View.VISIBLE);
                 Context context = Objects.requireNonNull(getActivity());
@@ -215,8 +223,9 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
                         }
                     }
                 };
-                // This adapter replaces the field, and the scroll listener compares against its
+                // The first page replaces the adapter, and the scroll listener compares against its
                 // item count.
+                historyPermits = guestPermitList;
                 adapter = new GuestPermitAdapter(guestPermitList, context, mAInterface, AvailableCount);
                 mHistoryrecycleView.setAdapter(adapter);
             } catch (Exception e) {
@@ -227,11 +236,10 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
 
     private void callData(HistoryPagination data) {
         try {
-            mPresenter.getPermitList(instantPermitTypeId ,"true",data.getPageNumber().toString());
-            // The request goes out with the current page number, and the number is advanced
-            // afterwards, so the next scroll to the bottom asks for the following page. The value
-            // is read back through toString and parseInt before adding one.
+            // The number is advanced first, so the page after the one shown is asked for. The
+            // value is read back through toString and parseInt before adding one.
             data.setPageNumber(Integer.parseInt(data.getPageNumber().toString()) + 1);
+            mPresenter.getPermitList(instantPermitTypeId ,"true",data.getPageNumber().toString());
 
         } catch (Exception e) {
             Timber.e(e);
@@ -490,7 +498,7 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
                             int lastvisibleitemposition = linearLayoutManager.findLastVisibleItemPosition();
 
                             // load the next history page once the last item is visible
-                            if (lastvisibleitemposition == adapter.getItemCount() - 1) {
+                            if (lastvisibleitemposition == adapter.getItemCount() - 1 && !mSwipeRefresh.isRefreshing()) {
                                 if (recyclerView.canScrollVertically(1)) {
                                     Log.d("lastvisibleitemposition", String.valueOf(lastvisibleitemposition) + String.valueOf(adapter.getItemCount()) + mPaginationParam.getPageNumber().toString());
                                     callData(mPaginationParam);

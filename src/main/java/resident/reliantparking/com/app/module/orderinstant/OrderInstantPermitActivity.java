@@ -386,9 +386,9 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                 }
                 try {
                     String CurrentTimes = splitDate[1];
-                    // The pattern expects seven fractional-second digits. A time in another shape
-                    // throws ParseException, and the start time is then left unset.
-                    SimpleDateFormat postFormater = new SimpleDateFormat("hh:mm:ss.SSSSSSS");
+                    // The server's 24-hour time; its seven fraction digits are left unread. A time
+                    // in another shape throws ParseException, and the start time is then left unset.
+                    SimpleDateFormat postFormater = new SimpleDateFormat("HH:mm:ss");
                     SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm aa");
                     SimpleDateFormat min_format = new SimpleDateFormat("mm");
                     d = postFormater.parse(CurrentTimes);
@@ -1090,7 +1090,7 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                     }
                     try {
                         String CurrentTimes = splitDate[1];
-                        SimpleDateFormat postFormater = new SimpleDateFormat("hh:mm:ss.SSSSSSS");
+                        SimpleDateFormat postFormater = new SimpleDateFormat("HH:mm:ss");
                         SimpleDateFormat timeformat = new SimpleDateFormat("hh:mm aa");
                         SimpleDateFormat min_format = new SimpleDateFormat("mm");
 

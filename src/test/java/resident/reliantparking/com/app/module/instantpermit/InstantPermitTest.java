@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +38,14 @@ public class InstantPermitTest {
         Host.start();
     }
 
-    /** One of bwong's instant permit types, picked from the dashboard's instant permit tile. */
-    static InstantVehicalPermitActivity type(int row) {
+    /** One of bwong's instant permit types, picked from the dashboard's instant permit tile, with the count it shows. */
+    static InstantVehicalPermitActivity type(int row, String available) {
         DashboardActivity dashboard = LoginActivityTest.logIn("bwong", "Harbor#2024");
         dashboard.findViewById(R.id.guestAction).performClick();
         InstantPermitActivity types = Host.open(InstantPermitActivity.class);
         RecyclerView typeList = types.findViewById(R.id.instantListRecyclerView);
         Host.idleUntil(() -> typeList.getChildCount() == 2);
+        assertTrue(Host.texts(typeList.getChildAt(row)).contains(available));
         typeList.getChildAt(row).performClick();
         InstantVehicalPermitActivity screen = Host.open(InstantVehicalPermitActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycle_view);
@@ -80,8 +84,8 @@ public class InstantPermitTest {
     }
 
     @Test
-    public void anOrderedInstantPermitIsListedWithTheRemainingCountLowered() {
-        InstantVehicalPermitActivity screen = type(0);
+    public void anOrderedInstantPermitStartsNowAndIsListedWithTheRemainingCountLowered() throws Exception {
+        InstantVehicalPermitActivity screen = type(0, "1 Available");
         assertEquals("1", ((TextView) screen.findViewById(R.id.availableCount)).getText().toString());
         OrderInstantPermitActivity order = order(screen);
         ((EditText) order.findViewById(R.id.licenseName)).setText("DAY9999");
@@ -90,15 +94,17 @@ public class InstantPermitTest {
         Host.dialogFragmentButton(order, R.id.confirmAgreeButton).performClick();
         Host.idleUntil(() -> guest("DAY9999") != null);
         assertEquals("51", guest("DAY9999").get("InstantPermitTypeId").getAsString());
+        long start = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).parse(guest("DAY9999").get("EffectiveDate").getAsString()).getTime();
+        assertTrue(Math.abs(start - System.currentTimeMillis()) < 16 * 60_000);
 
-        InstantVehicalPermitActivity again = type(0);
+        InstantVehicalPermitActivity again = type(0, "0 Available");
         assertEquals("0", ((TextView) again.findViewById(R.id.availableCount)).getText().toString());
         assertTrue(Host.texts(again.findViewById(R.id.recycle_view)).toString().contains("DAY9999"));
     }
 
     @Test
     public void aTypeAtThePropertysLimitIsRefusedWithTheServersMessage() {
-        OrderInstantPermitActivity order = order(type(1));
+        OrderInstantPermitActivity order = order(type(1, "2 Available"));
         order.findViewById(R.id.orderComplete).performClick();
         Host.idleUntil(() -> Host.dialogFragmentButton(order, R.id.message) != null);
         assertEquals("The property has no Contractor permits left for these dates.",
@@ -106,12 +112,18 @@ public class InstantPermitTest {
     }
 
     @Test
-    public void historyShowsPastPermitsAndAFutureOneIsRemoved() {
-        InstantVehicalPermitActivity screen = type(0);
+    public void historyShowsPastPermitsPageByPageAndAFutureOneIsRemoved() {
+        InstantVehicalPermitActivity screen = type(0, "1 Available");
         screen.findViewById(R.id.buttonShow).performClick();
         RecyclerView history = screen.findViewById(R.id.historyrecycle_view);
         Host.idleUntil(() -> history.getAdapter() != null && history.getChildCount() > 0);
         assertTrue(Host.texts(history).toString(), Host.texts(history).contains("V-7210"));
+        for (int step = 0; step < 200 && history.canScrollVertically(1); step++) {
+            history.scrollBy(0, 30);
+            Host.idle(30);
+        }
+        assertEquals(7, history.getAdapter().getItemCount());
+        assertTrue(Host.texts(history).toString(), Host.texts(history).contains("V-7216"));
 
         GuestPermitTest.row(screen.findViewById(R.id.recycle_view), "V-7202").findViewById(R.id.deleteButton).performClick();
         Host.idleUntil(() -> Host.dialog() != null);

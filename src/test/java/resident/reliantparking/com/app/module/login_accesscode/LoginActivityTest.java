@@ -62,7 +62,7 @@ public class LoginActivityTest {
             assertTrue(shown(dashboard, id));
         }
         List<String> texts = Host.texts(dashboard.findViewById(R.id.contentPanel));
-        assertTrue(texts.toString(), texts.contains("3 Available"));
+        assertTrue(texts.toString(), texts.contains("4 Available"));
         assertTrue(texts.toString(), texts.contains("Email Resident Parking"));
 
         Host.start();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -76,7 +77,7 @@ public class CartTest {
     }
 
     @Test
-    public void anOrderedPermitWithItsVehicleIsInTheCartAndAPromoCodeLowersItsTotal() {
+    public void anOrderedPermitWithItsVehicleIsInTheCartAndAPromoCodeLowersItsTotalUntilRemoved() {
         CartActivity cart = orderFirstPermit("jsmith", "Maple#2024", true);
         List<String> texts = Host.texts(cart.findViewById(R.id.recycle_view));
         assertTrue(texts.toString(), texts.contains("Resident"));
@@ -93,6 +94,12 @@ public class CartTest {
         assertEquals("Promo code (SAVE10)", text(cart, R.id.appliedPromoCode));
         assertEquals("-$2.50", text(cart, R.id.promoCost));
         assertEquals("$22.50", text(cart, R.id.payableCost));
+
+        cart.findViewById(R.id.resetPromoCode).performClick();
+        Host.idle(600);
+        assertEquals(View.GONE, cart.findViewById(R.id.payableContainer).getVisibility());
+        assertEquals("", text(cart, R.id.promoCode));
+        assertEquals("$25.00", text(cart, R.id.totalCost));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package resident.reliantparking.com.app.module.managevehiclepermit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,10 @@ public class VehiclePermitTest {
         assertTrue(texts.toString(), texts.contains("1 of 2 ordered"));
         assertTrue(texts.indexOf("MC-1005") < texts.indexOf("Other permits in your unit"));
         assertTrue(texts.indexOf("Other permits in your unit") < texts.indexOf("MC-1003"));
-        assertEquals(View.GONE, row(screen, "MC-1003").findViewById(R.id.optionContainer).getVisibility());
+        assertFalse(row(screen, "MC-1003").findViewById(R.id.buttonSecond).isShown());
+        assertTrue(row(screen, "MC-1005").findViewById(R.id.buttonSecond).isShown());
+        List<String> row = Host.texts(row(screen, "MC-1005"));
+        assertEquals(row.indexOf("MC-1005") - 1, row.indexOf("Permit #"));
     }
 
     @Test

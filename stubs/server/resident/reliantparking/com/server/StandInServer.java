@@ -91,6 +91,19 @@ public class StandInServer extends Dispatcher {
         return server.url("/").toString();
     }
 
+    /** Gives a due permit the expiry its renewal brings, as strNewExpDate. */
+    private static void newExpiry(JsonObject permit) {
+        try {
+            SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+            Calendar expiry = Calendar.getInstance();
+            expiry.setTime(day.parse(permit.get("strExpiryDate").getAsString()));
+            expiry.add(Calendar.YEAR, 1);
+            permit.addProperty("strNewExpDate", day.format(expiry.getTime()));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Back to the state of the data file, with no one logged in. */
     public void reset() {
         try {
@@ -112,6 +125,15 @@ public class StandInServer extends Dispatcher {
                     long start = System.currentTimeMillis() + guest.get("StartInDays").getAsLong() * 86_400_000;
                     guest.addProperty("EffectiveDate", day.format(new Date(start)));
                     guest.addProperty("ExpiryDate", day.format(new Date(start + (guest.get("Days").getAsLong() - 1) * 86_400_000)));
+                }
+            }
+            // A renewal moves a due permit's expiry on by a year.
+            for (JsonElement p : r.getAsJsonObject().getAsJsonObject("Content").getAsJsonArray("RenewalList")) {
+                newExpiry(p.getAsJsonObject());
+            }
+            for (JsonElement p : r.getAsJsonObject().getAsJsonArray("OrderedPermits")) {
+                if (p.getAsJsonObject().get("CanRenew").getAsBoolean()) {
+                    newExpiry(p.getAsJsonObject());
                 }
             }
             // A report made so many minutes before the server started.

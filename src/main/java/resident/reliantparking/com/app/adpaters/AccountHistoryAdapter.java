@@ -53,9 +53,9 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
             try {
                 AccountHistory ah = null;
                 if (accountHistory.getAccountHistory() != null) {
-                    // Views are only ever set to GONE here, never back to visible. A recycled
-                    // holder can therefore keep a section hidden from a previous row.
+                    // Each row shows its own part, as a recycled holder may have hidden it.
                     mViewHolder.residentRegistrationUpload_lly.setVisibility(View.GONE);
+                    mViewHolder.account_history_lly.setVisibility(View.VISIBLE);
                     ah = accountHistory.getAccountHistory();
                     Util.setText(mViewHolder.mType, ah.getPermitType() != null ? ah.getPermitType() : notApplicable);
                     String orderDate = null;
@@ -90,6 +90,7 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
 
                 if (accountHistory.getResidentRegistrationUpload() != null) {
                     mViewHolder.account_history_lly.setVisibility(View.GONE);
+                    mViewHolder.residentRegistrationUpload_lly.setVisibility(View.VISIBLE);
                     ResidentRegistrationUpload rru = accountHistory.getResidentRegistrationUpload();
                     String orderDate = null;
                     // Keep only the date part of the timestamp

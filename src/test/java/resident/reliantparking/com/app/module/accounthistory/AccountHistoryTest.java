@@ -1,6 +1,7 @@
 package resident.reliantparking.com.app.module.accounthistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +65,7 @@ public class AccountHistoryTest {
         list.getChildAt(0).findViewById(R.id.buttonRenew).performClick();
         RenewPermitActivity renew = Host.open(RenewPermitActivity.class);
         String details = ((TextView) renew.findViewById(R.id.permitDetails)).getText().toString();
-        assertTrue(details, details.contains("MC-1001") && details.contains("$20.00"));
+        assertTrue(details, details.contains("MC-1001") && details.contains("$20.00") && details.contains("12/31/2027"));
         renew.findViewById(R.id.renewButton).performClick();
         CartActivity cart = Host.open(CartActivity.class);
         Host.idleUntil(() -> ((TextView) cart.findViewById(R.id.totalCost)).length() > 0);
@@ -77,23 +80,39 @@ public class AccountHistoryTest {
         list.smoothScrollBy(0, 10);
     }
 
+    /** What the row at this position shows, scrolled into view. */
+    private static List<String> row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Host.idle(100);
+        return Host.texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     @Test
-    @Config(qualifiers = "h2000dp")
     public void historyListsOrdersAndDocumentsNewestFirstAndPagesOnScrolling() {
+        JsonArray orders = Host.server.resident("jsmith").getAsJsonArray("Orders");
+        for (int month = 1; month <= 4; month++) {
+            JsonObject older = orders.get(0).getAsJsonObject().deepCopy();
+            older.addProperty("OrderedDate", "2024-0" + month + "-10T10:00:00");
+            orders.add(older);
+        }
         AccountHistoryActivity screen = history();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
-        List<String> texts = Host.texts(list);
-        assertTrue(texts.toString(), texts.indexOf("01/05/2026") < texts.indexOf("12/15/2025"));
-        assertTrue(texts.toString(), texts.indexOf("12/15/2025") < texts.indexOf("11/30/2025"));
+        assertTrue(row(list, 0).contains("01/05/2026"));
+        assertTrue(row(list, 1).contains("12/15/2025"));
+        assertTrue(row(list, 2).contains("11/30/2025"));
 
         scrollToEnd(list);
-        Host.idleUntil(() -> list.getAdapter().getItemCount() == 8);
-        assertTrue(Host.texts(list).toString(), Host.texts(list).contains("01/15/2025"));
+        Host.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToEnd(list);
+        Host.idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertTrue(row(list, 11).contains("01/10/2024"));
         scrollToEnd(list);
         Host.idleUntil(() -> "No more history.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("No more history.", ShadowToast.getTextOfLatestToast());
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
+        for (int position = 11; position >= 0; position--) {
+            assertFalse("row " + position, row(list, position).isEmpty());
+        }
     }
 
     @Test

@@ -90,7 +90,7 @@ public class AccountTest {
         waitForDialogAndConfirm();
         DashboardActivity dashboard = Host.open(DashboardActivity.class);
         assertEquals("Lee", AppContent.getInstance().getLoginContent().getUser().getFirstName());
-        assertEquals("Work", AppContent.getInstance().getLoginContent().getUser().getPhoneType());
+        assertEquals("Work", StandInServer.user(Host.server.resident("lpark")).get("PhoneType").getAsString());
         assertEquals(1, Host.server.accessCodes.size());
 
         dashboard.findViewById(R.id.logOut).performClick();

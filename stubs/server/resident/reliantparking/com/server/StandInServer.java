@@ -781,7 +781,10 @@ public class StandInServer extends Dispatcher {
         }
         for (JsonElement p : renewals) {
             JsonObject permit = permit(resident, p.getAsJsonObject().get("PermitID").getAsInt());
-            permit.addProperty("strExpiryDate", permit.has("strNewExpDate") ? permit.get("strNewExpDate").getAsString() : "12/31/2027");
+            if (!permit.has("strNewExpDate")) {
+                newExpiry(permit);
+            }
+            permit.add("strExpiryDate", permit.get("strNewExpDate"));
             permit.addProperty("CanRenew", false);
             JsonArray renewalList = resident.getAsJsonObject("Content").getAsJsonArray("RenewalList");
             for (int i = renewalList.size() - 1; i >= 0; i--) {

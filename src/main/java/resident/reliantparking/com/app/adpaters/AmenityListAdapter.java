@@ -57,9 +57,7 @@ public class AmenityListAdapter extends RecyclerView.Adapter<AmenityListAdapter.
         try {
             final String gName = model.getPropertyGuestName();
             mViewHolder.instantTextView.setText(gName);
-            // Remaining count is current limit minus ordered count, floored at 0, for example
-            // limit 3 with 5 ordered shows 0. A null count throws and is caught below.
-            Util.setText(mViewHolder.instantAvailableLeft, String.format(context.getString(R.string.guest_permit_available_left), Integer.valueOf(Math.max(model.getCurrentLimit().intValue() - model.getOrderedInstantPermitCount().intValue(), 0))));
+            mViewHolder.instantAvailableLeft.setText("");
             mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -77,6 +75,9 @@ public class AmenityListAdapter extends RecyclerView.Adapter<AmenityListAdapter.
                     }
                 }
             });
+            // Remaining count is current limit minus ordered count, floored at 0, for example
+            // limit 3 with 5 ordered shows 0. A null count throws and is caught below.
+            Util.setText(mViewHolder.instantAvailableLeft, String.format(context.getString(R.string.guest_permit_available_left), Integer.valueOf(Math.max(model.getCurrentLimit().intValue() - model.getOrderedInstantPermitCount().intValue(), 0))));
 
         } catch (Exception e) {
             Timber.d(e);

@@ -61,11 +61,12 @@ public class AmenityOrderListAdapter extends RecyclerView.Adapter<AmenityOrderLi
         if (model == null) {
             return;
         }
-        // getStatus() is dereferenced without a null check here, unlike the "Future" check below.
-        // Only the VISIBLE branch exists, so a recycled row keeps whatever state its earlier
-        // binding gave cancelstatus.
-        if(model.getStatus().equals("Cancelled")){
+        // A null status counts as not cancelled, like the "Future" check below.
+        // cancelstatus is set on every bind, so a recycled row never keeps an earlier badge.
+        if("Cancelled".equals(model.getStatus())){
             holder.cancelstatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.cancelstatus.setVisibility(View.GONE);
         }
         holder.permitIdLabel.setText("Reservation #");
         if (model.getPermitNumber() != null) {

@@ -124,7 +124,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         try {
              // Both Boolean wrappers are checked for null before unboxing. Flag true shows the
              // green applied text; flag false blanks it with a single space. If either value is
-             // null, the text is left untouched.
+             // null or the promo code is false, the text is also blanked with a single space.
+             Util.setText(holder.UnitPromoStatus, " ");
              if(model.getUnitPromoCode() != null && model.getUnitPromoCode() &&
                 model.getUnitPromoFlag() != null && model.getUnitPromoFlag()) {
 

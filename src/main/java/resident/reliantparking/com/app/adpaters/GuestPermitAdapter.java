@@ -68,10 +68,12 @@ public class GuestPermitAdapter extends RecyclerView.Adapter<GuestPermitAdapter.
         if (model == null) {
             return;
         }
-        // getStatus() is dereferenced without a null check here, although later checks guard it.
-        // cancelstatus is only ever made visible, never hidden.
-        if(model.getStatus().equals("Cancelled")){
+        // A null status is tolerated here, as in the later checks.
+        // cancelstatus is shown for Cancelled permits and hidden otherwise.
+        if("Cancelled".equals(model.getStatus())){
             holder.cancelstatus.setVisibility(View.VISIBLE);
+        } else {
+            holder.cancelstatus.setVisibility(View.GONE);
         }
         if (model.getPermitNumber() != null) {
             Util.setText(holder.permitId, model.getPermitNumber());

@@ -40,21 +40,24 @@ public class OrderedPermitAdapter extends RecyclerView.Adapter<OrderedPermitAdap
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         final Permit permit = mPermits.get(position);
 
-        // Each null field hides its view, but no branch sets it visible again. A holder reused for
-        // a row with that field present keeps the view hidden.
+        // Each null field hides its view, and a present field shows it again, since a holder may
+        // be reused for a row whose field was hidden before.
         if (permit.getResidentName() != null) {
+            holder.name.setVisibility(View.VISIBLE);
             Util.setText(holder.name, permit.getResidentName());
         } else {
             holder.name.setVisibility(View.GONE);
         }
 
         if (permit.getPermitType() != null) {
+            holder.type.setVisibility(View.VISIBLE);
             Util.setText(holder.type, permit.getPermitType());
         } else {
             holder.type.setVisibility(View.GONE);
         }
 
         if (permit.getStrExpiryDate() != null) {
+            holder.date.setVisibility(View.VISIBLE);
             Util.setText(holder.date, permit.getStrExpiryDate());
         } else {
             holder.date.setVisibility(View.GONE);

@@ -47,6 +47,8 @@ public class PaymentPermitAdapter extends RecyclerView.Adapter<PaymentPermitAdap
         final Permit permit = mPermits.get(position);
 
         try {
+            holder.firstTextView.setVisibility(View.VISIBLE);
+            holder.thirdTextView.setVisibility(View.VISIBLE);
             if (permit.getCheckOutType() != null) {
                 // Types other than 100, 101 and 102 bind nothing into the first and third views,
                 // so a reused holder shows the previous row's text.
@@ -84,8 +86,8 @@ public class PaymentPermitAdapter extends RecyclerView.Adapter<PaymentPermitAdap
 
                 }
             } else {
-                // Hidden views are never made visible again when the holder is reused for a row
-                // that has a checkout type.
+                // Hidden views are made visible again at the start of each bind when the holder is
+                // reused for a row that has a checkout type.
                 holder.firstTextView.setVisibility(View.GONE);
                 holder.thirdTextView.setVisibility(View.GONE);
             }

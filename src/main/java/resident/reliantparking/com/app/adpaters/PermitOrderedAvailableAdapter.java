@@ -43,11 +43,12 @@ public class PermitOrderedAvailableAdapter extends RecyclerView.Adapter<PermitOr
 
     @Override
     public void onBindViewHolder(@NonNull final PermitOrderedAvailableAdapter.ViewHolder holder, final int position) {
-        // Views are recycled, so a name hidden here for a null name stays hidden when this holder
+        // Views are recycled, so a name hidden here for a null name is shown again when this holder
         // is rebound to a row that has one.
         final Sample sample = mergedList.get(position);
 
         if (sample.getName() != null) {
+            holder.name.setVisibility(View.VISIBLE);
             Util.setText(holder.name, sample.getName() + ":");
         } else
             holder.name.setVisibility(View.GONE);
@@ -61,7 +62,7 @@ public class PermitOrderedAvailableAdapter extends RecyclerView.Adapter<PermitOr
         for (int i = 0; i < orderedList.size(); i++) {
             // Matching is by substring, not equality: a merged name found anywhere inside an
             // ordered name counts, and the first such entry in list order wins.
-            if (orderedList.get(i).getName().contains(sample.getName())) {
+            if (sample.getName() != null && orderedList.get(i).getName().contains(sample.getName())) {
                 Sample sample1 = orderedList.get(i);
                 Util.setText(holder.countTextView, String.format(mContext.getString(R.string.available_order_count),
                         sample1.getPermits().size(), sample.getPermits().size()));

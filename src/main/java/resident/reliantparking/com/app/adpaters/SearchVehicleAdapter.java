@@ -38,8 +38,7 @@ public class SearchVehicleAdapter extends RecyclerView.Adapter<SearchVehicleAdap
     @Override
     public void onBindViewHolder(final ViewHolder mViewHolder, final int position) {
         final SearchVehicleResponse searchVehicleRequest = searchVehicleResponses.get(position);
-        // Any failure while binding, such as a null status at the equals checks or a date shorter
-        // than five characters, is swallowed and leaves the row partly filled.
+        // Any other failure while binding is swallowed and leaves the row partly filled.
         if (searchVehicleRequest != null) {
             try {
                 Util.setText(mViewHolder.SearchPermitType,
@@ -51,7 +50,7 @@ public class SearchVehicleAdapter extends RecyclerView.Adapter<SearchVehicleAdap
                 Util.setText(mViewHolder.SearchLicPlate,
                         searchVehicleRequest.getLicensePlate() != null ? "Lic Plate "+ " " + searchVehicleRequest.getLicensePlate() : notApplicable);
                 String expiryDateMasked = null, expiryDate = null;
-                if(searchVehicleRequest.getPermit_valid_thru() != null) {
+                if(searchVehicleRequest.getPermit_valid_thru() != null && searchVehicleRequest.getPermit_valid_thru().length() >= 5) {
                     expiryDate = searchVehicleRequest.getPermit_valid_thru();
                     // Overwrites the fifth and fourth characters from the end with '5' and '9'; a
                     // string of length 10 has indexes 5 and 6 replaced.
@@ -59,12 +58,12 @@ public class SearchVehicleAdapter extends RecyclerView.Adapter<SearchVehicleAdap
                     expiryDateMasked = changeCharInPosition(expiryDateMasked.length() - 4, '9', expiryDateMasked);
                 }
                 Util.setText(mViewHolder.SearchExpDate,
-                        searchVehicleRequest.getPermit_valid_thru() != null ? "Exp Date "+ " " + expiryDateMasked : notApplicable);
+                        expiryDateMasked != null ? "Exp Date "+ " " + expiryDateMasked : notApplicable);
                 // Active and Temp share the green icon, Future gets blue, and every other status
                 // gets the red cross.
-                if (searchVehicleRequest.getStatus().equals("Active") || searchVehicleRequest.getStatus().equals("Temp")) {
+                if ("Active".equals(searchVehicleRequest.getStatus()) || "Temp".equals(searchVehicleRequest.getStatus())) {
                     mViewHolder.SearchStatusButton.setImageResource(R.drawable.greencheckbox);
-                } else if (searchVehicleRequest.getStatus().equals("Future")){
+                } else if ("Future".equals(searchVehicleRequest.getStatus())){
                     mViewHolder.SearchStatusButton.setImageResource(R.drawable.bluecheckbox);
                 }
                 else

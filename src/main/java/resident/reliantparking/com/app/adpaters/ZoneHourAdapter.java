@@ -1,5 +1,6 @@
 package resident.reliantparking.com.app.adpaters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,12 +51,13 @@ public class ZoneHourAdapter extends RecyclerView.Adapter<ZoneHourAdapter.ViewHo
             return;
         }
         holder.reserve_hour_tv.setText(model.getStartTime());
-        // The green colour and clickable flag are not reset for non-available rows. The click
+        // Non-available rows get the layout's default colour back. The click
         // handler checks the status again, so only "Available" rows reach the listener.
         if(model.getStatus().equals("Available")){
             holder.reserve_hour_tv.setTextColor(Color.parseColor("#4ECD53"));
             holder.reserve_hour_tv.setClickable(true);
         }else{
+            holder.reserve_hour_tv.setTextColor(holder.defaultTextColors);
             holder.reserve_hour_tv.setClickable(false);
         }
 
@@ -72,11 +74,13 @@ public class ZoneHourAdapter extends RecyclerView.Adapter<ZoneHourAdapter.ViewHo
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView reserve_hour_tv;
+        private final ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             reserve_hour_tv = (TextView) itemView.findViewById(R.id.reserve_hour_tv);
+            defaultTextColors = reserve_hour_tv.getTextColors();
 
 
         }

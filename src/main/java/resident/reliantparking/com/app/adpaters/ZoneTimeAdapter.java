@@ -1,6 +1,7 @@
 package resident.reliantparking.com.app.adpaters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,10 +54,13 @@ public class ZoneTimeAdapter extends RecyclerView.Adapter<ZoneTimeAdapter.ViewHo
         holder.zone_status_tv.setText(model.getStatus());
         holder.zone_name_tv.setText(model.getZoneName());
         // A non-available zone hides the add button and turns its status light grey. Available
-        // rows never restore either change, so recycled rows can keep them.
+        // rows show the add button again and get the layout's default colour back.
         if(!model.getStatus().equals("Available")){
             holder.add_Zone_time_ib.setVisibility(View.GONE);
             holder.zone_status_tv.setTextColor(Color.parseColor("#eeeeee"));
+        } else {
+            holder.add_Zone_time_ib.setVisibility(View.VISIBLE);
+            holder.zone_status_tv.setTextColor(holder.defaultTextColors);
         }
         holder.add_Zone_time_ib.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,6 +81,7 @@ public class ZoneTimeAdapter extends RecyclerView.Adapter<ZoneTimeAdapter.ViewHo
 
         private final TextView zone_name_tv;
         private final TextView zone_status_tv;
+        private final ColorStateList defaultTextColors;
         private final ImageButton add_Zone_time_ib;
 
         public ViewHolder(View itemView) {
@@ -84,6 +89,7 @@ public class ZoneTimeAdapter extends RecyclerView.Adapter<ZoneTimeAdapter.ViewHo
 
                 zone_name_tv = (TextView) itemView.findViewById(R.id.zone_name_tv);
                 zone_status_tv = (TextView) itemView.findViewById(R.id.zone_status_tv);
+                defaultTextColors = zone_status_tv.getTextColors();
                 add_Zone_time_ib = (ImageButton) itemView.findViewById(R.id.add_Zone_time_ib);
         }
 

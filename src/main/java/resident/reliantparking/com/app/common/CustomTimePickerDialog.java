@@ -9,7 +9,6 @@ import android.util.Log;
 import android.widget.NumberPicker;
 import android.widget.TimePicker;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,14 +70,13 @@ public class CustomTimePickerDialog extends TimePickerDialog {
         try {
             // The picker and its minute spinner are found through internal platform ids; if lookup
             // fails the exception is printed and minutes show unscaled.
-            Class<?> classForid = Class.forName("com.android.internal.R$id");
             mTimePicker = findViewById(Resources.getSystem().getIdentifier("timePicker", "id",
                     "android"
                     ));
-            Field field = classForid.getField("minute");
+            int minuteId = Resources.getSystem().getIdentifier("minute", "id", "android");
 
             // The minute spinner shows only multiples of the interval
-            NumberPicker minuteSpinner = mTimePicker.findViewById(field.getInt(null));
+            NumberPicker minuteSpinner = mTimePicker.findViewById(minuteId);
             minuteSpinner.setMinValue(0);
             // Four slots, 0 to 3, matching the labels "00", "15", "30", "45".
             minuteSpinner.setMaxValue((60 / TIME_PICKER_INTERVAL) - 1);

@@ -49,11 +49,10 @@ public class AmenityRemoteDataSource implements AmenityContract {
                         callback.onDataNotAvailable();
                     }
                 }
-                // Network failures are swallowed, so the caller gets no callback at all and must
-                // not wait on one to clear a loading state.
+                // Network failures are reported to the caller through onDataNotAvailable.
                 @Override
                 public void onFailure(Call<GetAmenitySlotResponse> call, Throwable t) {
-
+                    callback.onDataNotAvailable();
 
                 }
             });
@@ -90,7 +89,7 @@ public class AmenityRemoteDataSource implements AmenityContract {
                 }
                 @Override
                 public void onFailure(Call<GetGuestWorkingHourResponse> call, Throwable t) {
-
+                    callback.onDataNotAvailable();
 
                 }
             });
@@ -129,9 +128,10 @@ public class AmenityRemoteDataSource implements AmenityContract {
                 @Override
                 public void onFailure(Call<GetGuestPermitWorkingHourZoneListResponse> call, Throwable t) {
 
-                    // Gson serializes the whole Throwable here, and this log is the only trace a
-                    // failed zone request leaves.
+                    // Gson serializes the whole Throwable here, and this log is the only record of
+                    // the error details of a failed zone request.
                     Log.d("zoneResponce",new Gson().toJson(t));
+                    callback.onDataNotAvailable();
 
 
                 }
@@ -167,7 +167,7 @@ public class AmenityRemoteDataSource implements AmenityContract {
                 }
                 @Override
                 public void onFailure(Call<GetGuestPermitZoneTimeResponse> call, Throwable t) {
-
+                    callback.onDataNotAvailable();
 
                 }
             });

@@ -33,8 +33,10 @@ public class NotificationRemoteDataSource implements NotificationDataContract {
                         if (!ActivityUtils.checkInvalidToken(response.body())) {
                             getNotificationListCallBack.gotNotificationListDetails(response.body(), false);
                         }
-                    } else
+                    } else if (response.code() == 401)
                         ActivityUtils.sessionOut();
+                    else
+                        getNotificationListCallBack.onDataNotAvailable();
                 }
 
                 @Override

@@ -52,6 +52,8 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                         callBack.orderCheckOut(response.body(), false);
 
+                    } else {
+                        callBack.onDataNotAvailable();
                     }
 
                 }
@@ -84,6 +86,8 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                             promoCodeCallBack.gotPromoCodeDetail(response.body(), false);
 
+                        } else {
+                            promoCodeCallBack.onDataNotAvailable();
                         }
                     }
 
@@ -105,6 +109,8 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                             promoCodeCallBack.gotPromoCodeDetail(response.body(), false);
 
+                        } else {
+                            promoCodeCallBack.onDataNotAvailable();
                         }
                     }
 
@@ -137,6 +143,8 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                         callBack.SaveUpdateResident(response.body(), false);
 
+                    } else {
+                        callBack.SaveUpdateResidentFailed(response.message());
                     }
                 }
 
@@ -168,6 +176,8 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                         callBack.RemoveResidentDetails(response.body(), false);
 
+                    } else {
+                        callBack.RemoveResidentDetailsFailed(response.message());
                     }
                 }
 
@@ -205,8 +215,11 @@ public class PaymentRemoteDataSource implements PaymentContract {
                                 && response.body().getTransactionResponse().getResponseCode() != null && response.body().getTransactionResponse().getResponseCode().equals("1")) {
                             callBack.authorizePaymentSuccessful(response.body(), false);
 
-                        } else {
+                        } else if (response.body() != null && response.body().getTransactionResponse() != null
+                                && response.body().getTransactionResponse().getErrors() != null && !response.body().getTransactionResponse().getErrors().isEmpty()) {
                             callBack.authorizePaymentFailed(response.body().getTransactionResponse().getErrors().get(0));
+                        } else {
+                            callBack.onDataNotAvailable();
                         }
 
 
@@ -259,6 +272,7 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                 @Override
                 public void onFailure(Call<SaveCreditCardResponse> call, Throwable t) {
+                    callBack.onDataNotAvailable();
                 }
             });
         } catch (Exception e) {
@@ -299,6 +313,7 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                 @Override
                 public void onFailure(Call<SaveCreditCardProfileResponse> call, Throwable t) {
+                    callBack.onDataNotAvailable();
                 }
             });
         } catch (Exception e) {
@@ -339,6 +354,7 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                 @Override
                 public void onFailure(Call<ProfileResponce> call, Throwable t) {
+                    callBack.onDataNotAvailable();
                 }
             });
         } catch (Exception e) {
@@ -379,6 +395,7 @@ public class PaymentRemoteDataSource implements PaymentContract {
 
                 @Override
                 public void onFailure(Call<SaveCreditCardResponse> call, Throwable t) {
+                    callBack.onDataNotAvailable();
                 }
             });
         } catch (Exception e) {

@@ -192,7 +192,7 @@ public class PermitRemoteDataSource implements PermitDataContract {
                         callback.updateVehicle(response.body(),false);
                     }
                     else{
-                        ActivityUtils.sessionOut();
+                        callback.onDataNotAvailable();
                     }
                 }
 

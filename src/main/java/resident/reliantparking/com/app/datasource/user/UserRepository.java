@@ -122,7 +122,7 @@ public class UserRepository implements UserDataContract {
 
             @Override
             public void onDataNotAvailable() {
-
+                callback.onDataNotAvailable();
             }
         });
 

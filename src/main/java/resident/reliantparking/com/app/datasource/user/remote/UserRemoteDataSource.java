@@ -103,10 +103,12 @@ public class UserRemoteDataSource implements UserDataContract {
             apiSession.accessCode(accessCode).enqueue(new Callback<GetLoginResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GetLoginResponse> call, @NonNull Response<GetLoginResponse> response) {
-                    // No 401 check here, and a non-successful response calls neither callback
-                    // method, so the caller waits with no answer.
+                    // No 401 check here; a non-successful response is reported as
+                    // onDataNotAvailable.
                     if (response.isSuccessful()) {
                         getTasksCallback.onSubmitAccessCode(response.body());
+                    } else {
+                        getTasksCallback.onDataNotAvailable();
                     }
                 }
 
@@ -135,9 +137,11 @@ public class UserRemoteDataSource implements UserDataContract {
                         ActivityUtils.sessionOut();
                         return;
                     }
-                    // Non-successful responses other than 401 call no callback method.
+                    // Non-successful responses other than 401 are reported as onDataNotAvailable.
                     if (response.isSuccessful()) {
                         getTasksCallback.onSubmitRestPassword(response.body());
+                    } else {
+                        getTasksCallback.onDataNotAvailable();
                     }
                 }
 
@@ -163,10 +167,12 @@ public class UserRemoteDataSource implements UserDataContract {
             call.enqueue(new Callback<GetLoginResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GetLoginResponse> call, @NonNull Response<GetLoginResponse> response) {
-                    // Only a successful response reaches the callback; an error status is neither
-                    // reported nor sent to onDataNotAvailable.
+                    // A successful response reaches onUserLogged; an error status is sent to
+                    // onDataNotAvailable.
                     if (response.isSuccessful()) {
                         getTasksCallback.onUserLogged(response.body());
+                    } else {
+                        getTasksCallback.onDataNotAvailable();
                     }
                 }
 
@@ -253,12 +259,12 @@ public class UserRemoteDataSource implements UserDataContract {
             UserClient.getClient().create(apiUser.class).createProfile(user).enqueue(new Callback<GetLoginResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GetLoginResponse> call, @NonNull Response<GetLoginResponse> response) {
-                    // Any non-successful status ends the session, even though profile creation
-                    // sends no user token.
+                    // Any non-successful status is reported as onDataNotAvailable, since profile
+                    // creation sends no user token.
                     if (response.isSuccessful()) {
                         getTasksCallback.userProfileCreated(response.body(), false);
                     } else {
-                        ActivityUtils.sessionOut();
+                        getTasksCallback.onDataNotAvailable();
                     }
                 }
 
@@ -284,9 +290,11 @@ public class UserRemoteDataSource implements UserDataContract {
                         ActivityUtils.sessionOut();
                         return;
                     }
-                    // Other non-successful statuses call no callback method.
+                    // Other non-successful statuses are reported as onDataNotAvailable.
                     if (response.isSuccessful()) {
                         getTasksCallback.userDataAvailable(response.body(), false);
+                    } else {
+                        getTasksCallback.onDataNotAvailable();
                     }
                 }
 

@@ -38,7 +38,11 @@ public class ViolationRepository implements ViolationDataContract {
                     // The reported time is cleared only when the server status equals
                     // Constant.SUCCESS; a null response or another status leaves it as it was.
                     if (data != null && data.getStatus() != null && data.getStatus().equals(Constant.SUCCESS)) {
-                        AppContent.getInstance().getLoginContent().getProperty().setFireLaneReportedTime(null);
+                        try {
+                            AppContent.getInstance().getLoginContent().getProperty().setFireLaneReportedTime(null);
+                        } catch (Exception e) {
+                            Timber.e(e);
+                        }
                     }
                     // The caller is notified after the property update, so it already sees the
                     // cleared time.

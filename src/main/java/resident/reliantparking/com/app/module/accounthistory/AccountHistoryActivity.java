@@ -624,11 +624,12 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
 
         switch (requestCode){
             case CAMERA_IMAGE:
-                // This case runs for both camera paths because they share code 104. resultCode is
-                // not checked here, so the photo path is compressed and uploaded even when capture
-                // was cancelled.
-                userChoosenImage= new CompressAndSaveImage().compressImages(mCurrentPhotoPath);
-                UploadImage(requestCode);
+                // This case runs for both camera paths because they share code 104. The photo is
+                // compressed and uploaded only for RESULT_OK; a cancelled capture is ignored.
+                if (resultCode == RESULT_OK) {
+                    userChoosenImage= new CompressAndSaveImage().compressImages(mCurrentPhotoPath);
+                    UploadImage(requestCode);
+                }
                 break;
             case GALLERY_IMAGE:
                 if (data != null){
@@ -681,9 +682,10 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
         // and returns that copy's path. Returns null when no file name can be derived, for example
         // when the Uri path has no slash.
         String mimeType = getContentResolver().getType(selectedUri);
-        Log.d("mimee",mimeType);
+        Log.d("mimee",String.valueOf(mimeType));
         String filename = getFileName(selectedUri,mimeType);
         File root = new File(Environment.getExternalStorageDirectory() + IMAGE_DIRECTORY);
+        if (!root.exists()) root.mkdirs();
         String filepath="";
         if(!TextUtils.isEmpty(filename)){
             File file = new File(root + File.separator + filename );
@@ -701,9 +703,9 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
         int cut = path.lastIndexOf('/');
         if (cut != -1) {
             String formate = null;
-            if (mimeType.equals("application/pdf")){
+            if ("application/pdf".equals(mimeType)){
                 formate="pdf";
-            }  if (mimeType.equals("application/doc") || mimeType.equals("application/msword")){
+            }  if ("application/doc".equals(mimeType) || "application/msword".equals(mimeType)){
                 formate="doc";
             }
             // The name is the last path segment, then the current time in milliseconds, then the
@@ -784,17 +786,21 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
                 uploadImageOnRegistration.enqueue(new Callback<UploadResponse>(){
                     @Override
                     public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
-                        // On any response, including an HTTP error, the screen finishes and
-                        // relaunches with the same intent, so the history reloads from the first
-                        // page. Only a transport failure keeps the screen and shows a toast.
-                        sweetAlertDialogProgress.hide();
+                        // On a successful response the screen finishes and relaunches with the
+                        // same intent, so the history reloads from the first page. An HTTP error
+                        // or a transport failure keeps the screen and shows a toast.
+                        if (sweetAlertDialogProgress != null) sweetAlertDialogProgress.hide();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(AccountHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         finish();
                         startActivity(getIntent());
                     }
 
                     @Override
                     public void onFailure(Call<UploadResponse> call, Throwable t) {
-                        sweetAlertDialogProgress.hide();
+                        if (sweetAlertDialogProgress != null) sweetAlertDialogProgress.hide();
                         Toast.makeText(AccountHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -826,7 +832,11 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
                         uploadImageOnRegistration.enqueue(new Callback<UploadResponse>() {
                             @Override
                             public void onResponse(Call<UploadResponse> call, Response<UploadResponse> response) {
-                                sweetAlertDialogProgress.hide();
+                                if (sweetAlertDialogProgress != null) sweetAlertDialogProgress.hide();
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(AccountHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 finish();
                                 startActivity(getIntent());
 
@@ -834,7 +844,7 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
 
                             @Override
                             public void onFailure(Call<UploadResponse> call, Throwable t) {
-                                sweetAlertDialogProgress.hide();
+                                if (sweetAlertDialogProgress != null) sweetAlertDialogProgress.hide();
                                 Toast.makeText(AccountHistoryActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -103,8 +103,8 @@ public class CalenderActivity extends BaseActivity implements CalenderContract.V
     }
 
     /**
-     * This builder puts no instant permit type, so instantPermitType stays null and initView and
-     * setupToolbar fail inside their try blocks, leaving the header and title unset.
+     * This builder puts no instant permit type, so instantPermitType stays null; setupToolbar
+     * fails inside its try block and the header and title stay unset.
      */
     public static Intent getInstance(InstantVehicalPermitActivity context, GuestPermitList data, Permit permit) {
         Intent intent = new Intent(context, CalenderActivity.class);
@@ -154,7 +154,7 @@ public class CalenderActivity extends BaseActivity implements CalenderContract.V
             setupToolbar();
 
             TextView textViewHeader = findViewById(R.id.textViewHeader);
-            textViewHeader.setText(instantPermitType.getPropertyGuestName());
+            textViewHeader.setText(instantPermitType != null ? instantPermitType.getPropertyGuestName() : null);
 
             TextView textViewHeader2 = findViewById(R.id.textViewHeader2);
             startTimeTv = findViewById(R.id.textViewHeader3);
@@ -162,13 +162,12 @@ public class CalenderActivity extends BaseActivity implements CalenderContract.V
             // The validity string ends in a unit letter that is cut off; for example "3D" becomes
             // "3 D. Reservation " and "2H" becomes "2 Hr. Reservation ". Any suffix other than "D"
             // is treated as hours.
-            if (mContent.getPermitValidityString() != null && mContent.getPermitValidityString().endsWith("D")) {
+            if (mContent != null && mContent.getPermitValidityString() != null && mContent.getPermitValidityString().endsWith("D")) {
                 String s1 = mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1);
                 s1 = s1 + " D. Reservation ";
                 textViewHeader2.setText(s1);
-            } else {
-                // A null validity string reaches this branch and throws, which the outer catch
-                // logs.
+            } else if (mContent != null && mContent.getPermitValidityString() != null) {
+                // A missing validity string skips this branch and leaves the label unset.
                 String s1 = mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1);
                 s1 = s1 + " Hr. Reservation ";
                 textViewHeader2.setText(s1);
@@ -178,7 +177,7 @@ public class CalenderActivity extends BaseActivity implements CalenderContract.V
             Calendar nextYear = Calendar.getInstance();
             // The calendar upper bound is today plus the property's future reservation limit in
             // days, for example 30 days ahead; without a limit it is one year ahead.
-            if (instantPermitType.getRestrictFutureReservation() != null) {
+            if (instantPermitType != null && instantPermitType.getRestrictFutureReservation() != null) {
                 nextYear.add(Calendar.DATE, instantPermitType.getRestrictFutureReservation());
             } else {
                 nextYear.add(Calendar.YEAR, 1);

@@ -66,6 +66,7 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
     private SwipeRefreshLayout mSwipeRefresh;
 
     AmenityOrderListAdapter adapter;
+    private final List<Permit> historyPermitList = new ArrayList<>();
 
     apiViolation service;
 
@@ -187,9 +188,10 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
                     }
                 };
 
-                // Replaces the history adapter on each page, so the list shows only the latest
-                // page and the scroll check measures that page.
-                adapter = new AmenityOrderListAdapter(vehiclePermitList, Objects.requireNonNull(getActivity()), adapterListener);
+                // Adds each page to the history loaded so far, so the list shows every loaded
+                // page and the scroll check measures the whole list.
+                historyPermitList.addAll(vehiclePermitList);
+                adapter = new AmenityOrderListAdapter(new ArrayList<>(historyPermitList), Objects.requireNonNull(getActivity()), adapterListener);
                 mHistoryrecycleView.setAdapter(adapter);
 
             } catch (Exception e) {
@@ -442,6 +444,7 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
                     // The toggle state is read from the button's own text: "Show" loads history,
                     // and any other text hides it.
                     if (buttonShow.getText().toString().trim().equals("Show")) {
+                        historyPermitList.clear();
                         mPresenter.getPermitList(instantPermitTypeId, "true", "0");
                     } else {
                         mHistoryrecycleView.setVisibility(View.GONE);

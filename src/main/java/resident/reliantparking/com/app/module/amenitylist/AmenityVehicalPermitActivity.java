@@ -131,8 +131,12 @@ public class AmenityVehicalPermitActivity extends BaseActivity implements Amenit
     }
 
     private void initAction() {
-        this.mFragment = AmenityVehicalFragment.newInstance(this.getInstantPermitList, this.getPropertyGuestName, this.getGuestPermitMessage, this.instantPermitType);
-        ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), this.mFragment, R.id.contentPanel);
+        if (this.getSupportFragmentManager().findFragmentById(R.id.contentPanel) instanceof AmenityVehicalFragment) {
+            this.mFragment = (AmenityVehicalFragment) this.getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        } else {
+            this.mFragment = AmenityVehicalFragment.newInstance(this.getInstantPermitList, this.getPropertyGuestName, this.getGuestPermitMessage, this.instantPermitType);
+            ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), this.mFragment, R.id.contentPanel);
+        }
 
         // The presenter is built 500 ms later and binds to whichever fragment mFragment holds
         // then; until it exists, mPresenter is null and onActivityResult skips the refresh.

@@ -267,11 +267,11 @@ public class AmenitySlotActivity extends BaseActivity implements ToolbarWithCart
             sortByTime = findViewById(R.id.sortByTime);
             sortByZone = findViewById(R.id.sortByZone);
 
-            // A validity string ending in D counts days; anything else counts hours. In both cases
+            // A validity string ending in D counts days; any other non-empty one counts hours. In both cases
             // the last character is dropped, e.g. "24H" gives "24 Hr. Reservation ".
             if (mContent.getPermitValidityString() != null && mContent.getPermitValidityString().endsWith("D")) {
                 workingPropertyTv.setText(mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1) + " D. Reservation ");
-            } else {
+            } else if (mContent.getPermitValidityString() != null && !mContent.getPermitValidityString().isEmpty()) {
                 workingPropertyTv.setText(mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1) + " Hr. Reservation ");
             }
 

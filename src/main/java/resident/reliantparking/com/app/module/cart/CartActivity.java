@@ -535,13 +535,17 @@ public class CartActivity extends BaseActivity
             boolean needAddress = false;
             // Renew and new permits are scanned here, but guest permits are not, so a cart holding
             // only guest permits skips the address dialog and goes straight to the cost check.
-            if (mCartRequestParam == null
-                || !mCartRequestParam.getRenewPermits().isEmpty()
+            if (mCartRequestParam == null) {
+              return;
+            }
+            if (!mCartRequestParam.getRenewPermits().isEmpty()
                 || !mCartRequestParam.getPermits().isEmpty()) {
               // A delivery address is needed when any permit is not a virtual one
               boolean renewNeedsAddress = false;
               for (Permit permit : mCartRequestParam.getRenewPermits()) {
-                if (!permit.getPermitStyle().equalsIgnoreCase("Virtual Permit")) {
+                if (permit != null
+                    && permit.getPermitStyle() != null
+                    && !permit.getPermitStyle().equalsIgnoreCase("Virtual Permit")) {
                   renewNeedsAddress = true;
                   break;
                 }

@@ -497,7 +497,7 @@ public class CartActivity extends BaseActivity
       showAlert(
           CartActivity.this,
           getString(R.string.error_app),
-          data.getMessage() != null ? data.getMessage() : getString(R.string.server_error));
+          data != null && data.getMessage() != null ? data.getMessage() : getString(R.string.server_error));
     } catch (Exception e) {
       Timber.e(e);
     }

@@ -99,7 +99,7 @@ public class CartPresenter implements CartContract.Presenter {
                     mView.updatingTheCartDataToServer(false);
                     // A null response also lands in orderPermitFailed, so that callback must
                     // accept null.
-                    if (data1 != null && data1.getStatus().equals(Constant.SUCCESS)) {
+                    if (data1 != null && data1.getStatus() != null && data1.getStatus().equals(Constant.SUCCESS)) {
                         mView.orderPermitSuccess(data1);
                     } else {
                         mView.orderPermitFailed(data1);
@@ -108,9 +108,10 @@ public class CartPresenter implements CartContract.Presenter {
 
                 @Override
                 public void onDataNotAvailable() {
-                    // No order callback fires here, so the view gets neither success nor failure
-                    // and only the progress state is cleared.
+                    // With no response the progress state is cleared and the order is reported as
+                    // failed with a null response.
                     mView.updatingTheCartDataToServer(false);
+                    mView.orderPermitFailed(null);
                 }
             });
         } catch (Exception e) {

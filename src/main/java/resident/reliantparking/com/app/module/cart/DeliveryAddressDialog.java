@@ -230,29 +230,29 @@ public class DeliveryAddressDialog extends DialogFragment {
             mListener.hideKeyboard();
 
             //validations for the fields (empty)
-            if (residentName.getText().toString().trim().length() <= 0) {
+            if (needAddress && residentName.getText().toString().trim().length() <= 0) {
                 residentName.setError(getString(R.string.error_field_required));
                 return;
             }
 
-            if (propertyAddress.getText().toString().trim().length() <= 0) {
+            if (needAddress && propertyAddress.getText().toString().trim().length() <= 0) {
                 propertyAddress.setError(getString(R.string.error_field_required));
                 return;
             }
 
-            if (city.getText().toString().trim().length() <= 0) {
+            if (needAddress && city.getText().toString().trim().length() <= 0) {
                 city.setError(getString(R.string.error_field_required));
                 return;
             }
 
             // The state check reads the label text, not the spinner. The label gets its text only
             // in setupStateData when a state is selected.
-            if (stateName.getText().toString().trim().length() <= 0) {
+            if (needAddress && stateName.getText().toString().trim().length() <= 0) {
                 stateName.setError(getString(R.string.error_field_required));
                 return;
             }
 
-            if (zip.getText().toString().trim().length() <= 0) {
+            if (needAddress && zip.getText().toString().trim().length() <= 0) {
                 zip.setError(getString(R.string.error_field_required));
                 return;
             }
@@ -386,9 +386,8 @@ public class DeliveryAddressDialog extends DialogFragment {
         LinearLayout addressBlockParent = rootView.findViewById(R.id.address_block_parent_ll);
         TextView tnp_dialog_header_textview = rootView.findViewById(R.id.tnp_dialog_header_textview);
 
-        // When no address is needed, the address block is hidden but the field checks in
-        // checkUserInputs still run. Confirming then depends on the prefilled values being
-        // non-empty.
+        // When no address is needed, the address block is hidden and the field checks in
+        // checkUserInputs are skipped. Confirming then depends only on the checkboxes.
         if (!needAddress) {
             addressBlockParent.setVisibility(View.GONE);
             tnp_dialog_header_textview.setText(getActivity().getString(R.string.agree_to_terms));

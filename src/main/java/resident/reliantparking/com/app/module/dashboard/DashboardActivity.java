@@ -68,10 +68,23 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
         PropertyFirelane = orDefault(property.getPropertyFirelane(), "Fire Lane");
         PropertyMyspace = orDefault(property.getMySpaceViolation(), "My Space");
 
-        DashboardFragment dashboardFragment = DashboardFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), dashboardFragment, R.id.contentPanel);
+        DashboardFragment dashboardFragment = null;
+        if (savedInstanceState != null) {
+            Fragment content = getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+            if (content instanceof DashboardFragment) {
+                dashboardFragment = (DashboardFragment) content;
+            }
+        }
+        if (dashboardFragment == null) {
+            dashboardFragment = DashboardFragment.newInstance();
+            if (savedInstanceState == null) {
+                ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), dashboardFragment, R.id.contentPanel);
+            }
+        }
         mDashboardPresenter = new DashboardPresenter(dashboardFragment);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new ToolbarWithAlertCartFragment(), R.id.toolbarPanel);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new ToolbarWithAlertCartFragment(), R.id.toolbarPanel);
+        }
         new DashboardActivityPresenter(this);
 
         SwitchCompat textNotification = findViewById(R.id.textNotificationSwitch);

@@ -166,10 +166,10 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
 
             boolean isHideInstant;
 
-            // A null instant permit type list throws here and skips all later tiles. initAction
-            // does check for null, but this method does not.
+            // A null instant permit type list counts as empty, as it does in initAction.
             isHideInstant = !AppContent.getInstance().getLoginContent().getSuperUser() &&
-                    (AppContent.getInstance().getLoginContent().
+                    (AppContent.getInstance().getLoginContent().getInstantPermitType() == null ||
+                            AppContent.getInstance().getLoginContent().
                             getInstantPermitType().size() < 1);
             if (isHideInstant) {
                 Util.setVisibility(guestAction, false);

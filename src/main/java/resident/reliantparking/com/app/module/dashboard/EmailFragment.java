@@ -317,12 +317,16 @@ public class EmailFragment extends Fragment {
                     @Override
                     public void onResponse(Call<EmailResponse> call, Response<EmailResponse> response) {
 
-                        // The success alert is shown for any HTTP response, including error codes
-                        // with a null body. Only transport failures skip it.
+                        // The success alert is shown only for a successful HTTP response with a
+                        // body. Other responses show the generic error toast.
                         Log.d(TAG, "onResponse: " + response.body());
                         sweetAlertDialogProgress.hide();
 
-                        mailSentAlert();
+                        if (response.isSuccessful() && response.body() != null) {
+                            mailSentAlert();
+                        } else {
+                            Toast.makeText(mContext, mContext.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
@@ -456,9 +460,9 @@ public class EmailFragment extends Fragment {
         // 10002 and 10001 must match the codes passed to setupPermissions in captureImage. Only
         // the first result is checked for storage.
         if (requestCode == 10002) {
-            // An interrupted permission request can return empty arrays, and indexing
-            // grantResults[0] would then throw.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An interrupted permission request can return empty arrays, so the length is
+            // checked before grantResults[0] is read.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // After storage is granted, this opens the ACTION_PICK picker, not the
                 // ACTION_GET_CONTENT chooser used when permission already exists. Both return the
                 // result with the gallery code.
@@ -469,7 +473,7 @@ public class EmailFragment extends Fragment {
         }
 
         if (requestCode == 10001) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // When both storage and camera were requested, both must be granted. When only one
                 // was missing, a single result is enough.
                 if (grantResults.length > 1) {

@@ -410,6 +410,9 @@ public class EditGuestVehicleFragment extends BaseFragment implements VehicleCon
             // when it is posted.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     final VehicleDetailsConfirmationDialog dialog = new VehicleDetailsConfirmationDialog();
                     dialog.show(Objects.requireNonNull(getActivity()).getSupportFragmentManager(), "");
                     dialog.setCancelable(false);

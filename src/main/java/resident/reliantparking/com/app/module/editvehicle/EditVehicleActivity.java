@@ -57,10 +57,8 @@ public class EditVehicleActivity extends BaseActivity implements EditVehicleFrag
         setContentView(R.layout.activity_edit_vehicle);
         initView();
         // The fragment is added only on first creation, because after recreation the fragment
-        // manager restores it; adding it again would stack a second copy in contentPanel.
-        if (savedInstanceState == null) {
-            intAction();
-        }
+        // manager restores it and it is looked up instead; adding it again would stack a second copy in contentPanel.
+        intAction();
     }
 
 
@@ -88,6 +86,9 @@ public class EditVehicleActivity extends BaseActivity implements EditVehicleFrag
 
     private void intAction() {
 
+        if (mFragment == null) {
+            mFragment = (EditVehicleFragment) getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        }
         if (mFragment == null) {
             mFragment = EditVehicleFragment.newInstance(getIntent().getExtras());
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.contentPanel);

@@ -220,8 +220,8 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
 
     private void initAction() {
         try {
-            // The presenter is created 500 ms after onCreate, so until then mPresenter is null and
-            // the cancel button and home item would throw; only onBackPressed checks for null.
+            // The presenter is created 500 ms after onCreate, so until then mPresenter is null;
+            // onBackPressed, the cancel button and the home item check for null.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -232,7 +232,8 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPresenter.checkUserInputsBeforeExitScreen(mViolation);
+                    if (mPresenter != null)
+                        mPresenter.checkUserInputsBeforeExitScreen(mViolation);
                 }
             });
 
@@ -384,7 +385,8 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
         // Handle item selection
         switch (item.getItemId()) {
             case android.R.id.home:
-                mPresenter.checkUserInputsBeforeExitScreen(mViolation);
+                if (mPresenter != null)
+                    mPresenter.checkUserInputsBeforeExitScreen(mViolation);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -966,11 +968,14 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
             response.enqueue(new Callback<EmailResponse>() {
                 @Override
                 public void onResponse(Call<EmailResponse> call, Response<EmailResponse> response) {
+                    if (sweetAlertDialogProgress == null) return;
                     sweetAlertDialogProgress.hide();
 
-                    // Any HTTP response, including error codes, ends in the success alert; only
-                    // network failures reach onFailure.
-                    if (response.body() != null
+                    // Only successful HTTP responses end in the success alert; error codes show
+                    // the failure toast, and network failures reach onFailure.
+                    if (!response.isSuccessful())
+                        Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    else if (response.body() != null
                             && response.body().getMessage() != null)
                         mailSentAlert(response.body().getMessage());
                     else
@@ -979,6 +984,7 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
 
                 @Override
                 public void onFailure(Call<EmailResponse> call, Throwable t) {
+                    if (sweetAlertDialogProgress == null) return;
                     sweetAlertDialogProgress.hide();
                     Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }

@@ -58,8 +58,8 @@ public class GuestVehiclePermitActivity extends BaseActivity implements GuestVeh
 
     private void initView() {
         try {
-            // Picks up a fragment already in the container, which is overwritten by the new
-            // instance added in initAction.
+            // Picks up a fragment already in the container; initAction adds a new instance
+            // only when none is found.
             mFragment = (GuestVehiclePermitFragment)
                     getSupportFragmentManager().findFragmentById(R.id.contentPanel);
             setupToolbar();
@@ -116,9 +116,11 @@ public class GuestVehiclePermitActivity extends BaseActivity implements GuestVeh
 
     private void initAction() {
 
-        mFragment = GuestVehiclePermitFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment,
-                R.id.contentPanel);
+        if (mFragment == null) {
+            mFragment = GuestVehiclePermitFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment,
+                    R.id.contentPanel);
+        }
 
         // The presenter is created half a second after the fragment is added; until then
         // mPresenter is null, which the result handler checks for.

@@ -490,6 +490,7 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
                     // Each click starts pagination over from a new HistoryPagination, and the
                     // first request above always asks for page "0".
                     mPaginationParam = new HistoryPagination();
+                    mHistoryrecycleView.clearOnScrollListeners();
                     mHistoryrecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

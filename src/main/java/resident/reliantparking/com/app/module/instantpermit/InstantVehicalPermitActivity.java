@@ -130,8 +130,11 @@ public class InstantVehicalPermitActivity extends BaseActivity
      * initAction
      */
     private void initAction() {
-        mFragment = InstantVehicalFragment.newInstance(getInstantPermitList, getPropertyGuestName,getGuestPermitMessage,instantPermitType);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.contentPanel);
+        mFragment = (InstantVehicalFragment) getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        if (mFragment == null) {
+            mFragment = InstantVehicalFragment.newInstance(getInstantPermitList, getPropertyGuestName,getGuestPermitMessage,instantPermitType);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.contentPanel);
+        }
         // The presenter is created 500 ms later, so mPresenter stays null until then. Anything
         // that uses it, such as onActivityResult, must tolerate null, and it does.
         new Handler().postDelayed(new Runnable() {

@@ -818,6 +818,10 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
                     @Override
                     public void onResponse(Call<EmailResponse> call, Response<EmailResponse> response) {
                         sweetAlertDialogProgress.hide();
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(MailReliantParkingActivity.this,  getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The success alert finishes the screen when it is confirmed.
                         mailSentAlert();
                     }

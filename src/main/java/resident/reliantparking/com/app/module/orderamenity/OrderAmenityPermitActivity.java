@@ -75,11 +75,8 @@ public class OrderAmenityPermitActivity extends BaseActivity implements OrderAme
         zoneId = intent.getStringExtra(ARG_ZONE_ID);
         startTime = intent.getStringExtra(ARG_START);
         date = apiDate(intent.getStringExtra(ARG_DATE));
-        endTime = endTime(intent.getStringExtra(ARG_CLOSING));
         ((TextView) findViewById(R.id.title)).setText(instantPermitType.getPropertyGuestName());
-        String zoneName = intent.getStringExtra(ARG_ZONE_NAME);
-        ((TextView) findViewById(R.id.reservationDetails)).setText(String.format(getString(R.string.amenity_reservation_details),
-                intent.getStringExtra(ARG_DATE), startTime, endTime, zoneName != null ? zoneName : getString(R.string.notApplicable), cost()));
+        showDetails();
 
         findViewById(R.id.termsOfCondition).setOnClickListener(v -> new TermsAndParkingDialog().show(getSupportFragmentManager(), ""));
         findViewById(R.id.cancelButton).setOnClickListener(v -> finish());
@@ -90,6 +87,15 @@ public class OrderAmenityPermitActivity extends BaseActivity implements OrderAme
         } else {
             mPresenter.filterAvailableCount(mContent, instantPermitType.getInstantPermitTypeId().toString());
         }
+    }
+
+    /** The end time and cost follow the permit list's validity and costs, so they are shown again once it comes. */
+    private void showDetails() {
+        Intent intent = getIntent();
+        endTime = endTime(intent.getStringExtra(ARG_CLOSING));
+        String zoneName = intent.getStringExtra(ARG_ZONE_NAME);
+        ((TextView) findViewById(R.id.reservationDetails)).setText(String.format(getString(R.string.amenity_reservation_details),
+                intent.getStringExtra(ARG_DATE), startTime, endTime, zoneName != null ? zoneName : getString(R.string.notApplicable), cost()));
     }
 
     /** The chosen day, shown in the long form CalenderActivity gives, as "MM/dd/yyyy". */
@@ -160,6 +166,7 @@ public class OrderAmenityPermitActivity extends BaseActivity implements OrderAme
     public void gotPermitList(GuestPermitListResponse data, boolean localData) {
         if (data != null && data.getContent() != null) {
             mContent = data.getContent();
+            showDetails();
             mPresenter.filterAvailableCount(mContent, instantPermitType.getInstantPermitTypeId().toString());
         }
     }

@@ -229,10 +229,11 @@ public class OrderAmenityPermitPresenter implements OrderAmenityPermitContract.P
 
 	private void calculateGuestCost(List<Permit> guestPermits) {
 		try {
-			// An empty list returns early without hiding the spinner; a null list still goes on to
+			// An empty list hides the spinner and returns early; a null list still goes on to
 			// the cost calculation.
 			if (guestPermits != null && guestPermits.isEmpty()) {
 				//nothing to do return
+				mView.setLoadingIndicator(false);
 				return;
 			}
 			mView.setLoadingIndicator(false);
@@ -261,9 +262,8 @@ public class OrderAmenityPermitPresenter implements OrderAmenityPermitContract.P
 			new PaymentRemoteDataSource().orderPermitCheckOut(orderCheckOut, new PaymentContract.OrderPermitCheckOutCallBack() {
 				@Override
 				public void orderCheckOut(GetOrderCheckOutResponse data, boolean localData) {
-					// A non-null response whose status is null throws here and is caught by the
-					// outer handler, so the view hears nothing.
-					if (data != null && data.getStatus().equals(Constant.SUCCESS)) {
+					// A response whose status is null is treated as a failure.
+					if (data != null && data.getStatus() != null && data.getStatus().equals(Constant.SUCCESS)) {
 						mView.orderPermitSuccess(data);
 					} else {
 						mView.orderPermitFailed(data);
@@ -275,6 +275,7 @@ public class OrderAmenityPermitPresenter implements OrderAmenityPermitContract.P
 
 				@Override
 				public void onDataNotAvailable() {
+					mView.orderPermitFailed(null);
 				}
 			});
 		} catch (Exception e) {

@@ -865,7 +865,7 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
     @Override
     public void orderPermitFailed(GetOrderCheckOutResponse body) {
         try {
-            showAlert(this, getString(R.string.error_app), body.getMessage() != null ? body.getMessage() : getString(R.string.server_error));
+            showAlert(this, getString(R.string.error_app), body != null && body.getMessage() != null ? body.getMessage() : getString(R.string.server_error));
             enableButtons(true);
         } catch (Exception e) {
             Timber.e(e);

@@ -263,7 +263,7 @@ public class OrderGuestPermitPresenter implements OrderGuestPermitContract.Prese
                 public void orderCheckOut(GetOrderCheckOutResponse content, boolean isLocal) {
                     mView.updatingTheCartDataToServer(false);
                     // A null response goes to orderPermitFailed as null.
-                    if (content != null && content.getStatus().equals(Constant.SUCCESS))
+                    if (content != null && Constant.SUCCESS.equals(content.getStatus()))
                         mView.orderPermitSuccess(content);
                     else
                         mView.orderPermitFailed(content);
@@ -272,6 +272,8 @@ public class OrderGuestPermitPresenter implements OrderGuestPermitContract.Prese
 
                 @Override
                 public void onDataNotAvailable() {
+                    mView.updatingTheCartDataToServer(false);
+                    mView.orderPermitFailed(null);
                 }
             });
         } catch (Exception e) {

@@ -624,15 +624,21 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                 // The added permit is charged at the next slot of the cost table. Example: with 2
                 // used, the first permit was priced at index 2 and this one at index 3.
                 permitCount++;
+                float addedCost = 0f;
                 try {
                     int permitConsumed = Integer.parseInt(String.valueOf(mContent.getTotalPermitCount() - Integer.parseInt(permitRemainingForThisMonth.getText().toString())));
-                    permitCost = permitCost + Float.parseFloat(mContent.getCostArray().get(permitConsumed + 1));
+                    addedCost = Float.parseFloat(mContent.getCostArray().get(permitConsumed + 1));
+                    permitCost = permitCost + addedCost;
                 } catch (Exception ex) {
                     Timber.e(ex);
                 }
                 // Recomputing the expiry may take permitCount back down if the new end date falls
                 // past the allowed reservation window.
+                int requestedCount = permitCount;
                 calculateExpirationDate(permitCount);
+                if (permitCount < requestedCount) {
+                    permitCost = permitCost - addedCost;
+                }
             }
         });
         removeGuestPermitCount.setOnClickListener(new OnClickListener() {
@@ -738,14 +744,14 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                                 // exception is swallowed by the enclosing catch.
                                 if (expTime.getTime() < stTime.getTime()) {
                                     int expiryDays = Integer.parseInt(mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1));
-                                    newExpiredate = Util.addDaytoSelectedDate(startDate.getText().toString().trim(), expiryDays + 1);
+                                    newExpiredate = Util.addDaytoSelectedDate(startDate.getText().toString().trim(), expiryDays * permitCount + 1);
 
                                     Util.setText(expireDate, newExpiredate);
                                     expirationDateForApi = expireDate.getText().toString();
 
                                 } else {
                                     int expiryDays = Integer.parseInt(mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1));
-                                    newExpiredate = Util.addDaytoSelectedDate(startDate.getText().toString().trim(), expiryDays);
+                                    newExpiredate = Util.addDaytoSelectedDate(startDate.getText().toString().trim(), expiryDays * permitCount);
                                     Util.setText(expireDate, newExpiredate);
                                     expirationDateForApi = expireDate.getText().toString();
                                 }
@@ -771,7 +777,7 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                             long days = et.getTime();  // expiration time
                             long startingDate = st.getTime(); // start time
                             if (days < startingDate) {
-                                String newExpiredate = Util.addDaytoSelectedDate(startDate.getText().toString().trim(), 1);
+                                String newExpiredate = Util.addDaytoSelectedDate(startDate.getText().toString().trim(), permitCount);
                                 int existingDays = Integer.parseInt(mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1));
                                 String addDaytoSelectedDateTime = Util.addDaytoSelectedDateTime(startDate.getText().toString().trim() + ":" + startTime.getText().toString().trim(), existingDays);
                                 String newExpiredateTime = Util.addDaytoSelectedTime(startDate.getText().toString().trim() + ":" + startTime.getText().toString().trim(), existingDays);
@@ -791,7 +797,7 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                                 Util.substractMinuteFromDate(addDaytoSelectedDateTime + ":" + newExpiredateTime, -1);
                                 expiryTime.setText(exptimeSubtract);
                                 expirationTimeForApi = instantPermitType.getExpirationTime();
-                                expireDate.setText(startDate.getText().toString());
+                                expireDate.setText(Util.addDaytoSelectedDate(startDate.getText().toString().trim(), permitCount - 1));
 
                             }
                             return;
@@ -799,10 +805,10 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                         // Hour-based validity counts from the picked time. Both the displayed date
                         // and the displayed time are one minute before the computed end.
                         int existingDays = Integer.parseInt(mContent.getPermitValidityString().substring(0, mContent.getPermitValidityString().length() - 1));
-                        String newExpiredate = Util.addDaytoSelectedDateTime(startDate.getText().toString().trim() + ':' + selectedTime, existingDays);
+                        String newExpiredate = Util.addDaytoSelectedDateTime(startDate.getText().toString().trim() + ':' + selectedTime, existingDays * permitCount);
                         Util.setText(expireDate, newExpiredate);
 
-                        String newExpiredateTime = Util.addDaytoSelectedTime(startDate.getText().toString().trim() + ':' + selectedTime, existingDays);
+                        String newExpiredateTime = Util.addDaytoSelectedTime(startDate.getText().toString().trim() + ':' + selectedTime, existingDays * permitCount);
                         String exptimeSubtract = Util.substractMinuteFromTime(newExpiredateTime, -1);
                         String newExpiredateAndTimeIs = Util.substractMinuteFromDate(newExpiredate + ":" + newExpiredateTime, -1);
                         Util.setText(expireDate, newExpiredateAndTimeIs);
@@ -1628,6 +1634,12 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
                             Util.setText(permitRemainingForThisMonth, String.valueOf(availableCount - 1));
                             Util.setVisibility(removeGuestPermitCountContainer, false);
                             permitCount = 1;
+                            try {
+                                int permitConsumed = Integer.parseInt(String.valueOf(mContent.getTotalPermitCount() - Integer.parseInt(permitRemainingForThisMonth.getText().toString())));
+                                permitCost = Float.parseFloat(mContent.getCostArray().get(permitConsumed));
+                            } catch (Exception ex) {
+                                Timber.e(ex);
+                            }
                             startDate.setText(new DateString(OrderInstantPermitActivity.this).stringToDate(year, month, dayOfMonth));
 
                             if (mContent.getPermitValidityString().endsWith("D")) {

@@ -1477,7 +1477,7 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
 
             showAlert(OrderInstantPermitActivity.this,
                     getString(R.string.error_app),
-                    orderResponse.getMessage() != null ? orderResponse.getMessage() : getString(R.string.server_error));
+                    orderResponse != null && orderResponse.getMessage() != null ? orderResponse.getMessage() : getString(R.string.server_error));
             enableButtons(true);
         } catch (Exception ex) {
             Timber.e(ex);

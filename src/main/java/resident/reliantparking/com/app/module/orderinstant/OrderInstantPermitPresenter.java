@@ -248,7 +248,7 @@ public class OrderInstantPermitPresenter implements OrderInstantPermitContract.P
                 @Override
                 public void orderCheckOut(GetOrderCheckOutResponse data, boolean isLocalData) {
                     mView.updatingTheCartDataToServer(false);
-                    if (data != null && data.getStatus().equals(Constant.SUCCESS)) {
+                    if (data != null && data.getStatus() != null && data.getStatus().equals(Constant.SUCCESS)) {
                         mView.orderPermitSuccess(data);
                     } else {
                         mView.orderPermitFailed(data);
@@ -257,7 +257,8 @@ public class OrderInstantPermitPresenter implements OrderInstantPermitContract.P
 
                 @Override
                 public void onDataNotAvailable() {
-
+                    mView.updatingTheCartDataToServer(false);
+                    mView.orderPermitFailed(null);
                 }
             });
         } catch (Exception e) {

@@ -122,6 +122,7 @@ public class ProfileActivity extends BaseActivity implements ProfileFragment.OnF
     private void intAction() {
 
         // The fragment is added only once per instance of this activity.
+        mProfileFragment = (ProfileFragment) getSupportFragmentManager().findFragmentById(R.id.contentPanel);
         if (mProfileFragment == null) {
             // Create the fragment
             mProfileFragment = ProfileFragment.newInstance(actionType, accessCode);

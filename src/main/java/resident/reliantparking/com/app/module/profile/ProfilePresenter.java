@@ -67,7 +67,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
         mUserParam = param;
 
         mLoginView.setLoadingIndicator(true);
-        if (param.getPushToken() != null && param.getPushToken().length() < 3) {
+        if (param.getPushToken() == null || param.getPushToken().length() < 3) {
 
             String newToken = FirebaseInstanceId.getInstance().getToken();
             if (newToken == null) {
@@ -115,6 +115,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
     private final BroadcastReceiver mYourBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            LocalBroadcastManager.getInstance(App.getInstance().getApplicationContext()).unregisterReceiver(this);
             createProfile(mUserParam);
         }
     };

@@ -104,6 +104,8 @@ public class ResetPasswordActivity extends BaseActivity implements
             mFragment = ResetPasswordFragment.newInstance(username);
             ActivityUtils.addFragmentToActivity(
                     getSupportFragmentManager(), mFragment, R.id.contentPanel);
+        }
+        if (mFragment != null && mPresenter == null) {
             // Create the presenter
             mPresenter = new ResetPasswordPresenter(mFragment);
         }

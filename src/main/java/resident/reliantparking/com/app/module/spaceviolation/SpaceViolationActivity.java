@@ -384,7 +384,9 @@ public class SpaceViolationActivity extends BaseActivity implements SpaceViolati
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mPresenter.checkUserInputsBeforeExitScreen(mViolation);
+                    if (mPresenter != null) {
+                        mPresenter.checkUserInputsBeforeExitScreen(mViolation);
+                    }
                 }
             });
             sentButton.setOnClickListener(new View.OnClickListener() {
@@ -545,7 +547,7 @@ public class SpaceViolationActivity extends BaseActivity implements SpaceViolati
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home && mPresenter != null) {
             mPresenter.checkUserInputsBeforeExitScreen(mViolation);
         }
         return super.onOptionsItemSelected(item);
@@ -903,17 +905,24 @@ public class SpaceViolationActivity extends BaseActivity implements SpaceViolati
                     sweetAlertDialogProgress.show();
                     emailSend.enqueue(new Callback<EmailResponse>() {
                         // Retrofit calls onResponse for any HTTP reply, including error statuses,
-                        // so every reply leads to the success alert. onFailure covers only network
-                        // or conversion failures.
+                        // so only a successful status leads to the success alert. onFailure covers
+                        // only network or conversion failures.
                         @Override
                         public void onResponse(Call<EmailResponse> call, Response<EmailResponse> response) {
+                            if (sweetAlertDialogProgress == null) return;
                             sweetAlertDialogProgress.hide();
-                            mailSentAlert();
+                            if (response.isSuccessful()) {
+                                mailSentAlert();
+                            } else {
+                                Toast.makeText(SpaceViolationActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<EmailResponse> call, Throwable t) {
-                            sweetAlertDialogProgress.hide();
+                            if (sweetAlertDialogProgress != null) {
+                                sweetAlertDialogProgress.hide();
+                            }
                             Toast.makeText(SpaceViolationActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         }
                     });

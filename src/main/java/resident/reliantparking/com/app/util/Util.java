@@ -353,7 +353,11 @@ public class Util {
 				Matcher matcher = pattern.matcher(mData.getVehicleYear());
 				// match String with pattern string
 				if (!matcher.find()) {
-					vh.setVehicleYear(Integer.parseInt(mData.getVehicleYear()));
+					try {
+						vh.setVehicleYear(Integer.parseInt(mData.getVehicleYear().trim()));
+					} catch (NumberFormatException e) {
+						Timber.d("Exception", e);
+					}
 				}
 			}
 			vh.setVehicleModel(mData.getVehicleModel());
@@ -395,7 +399,7 @@ public class Util {
 
 	public static String addSecondtoSelectedDate(String second, int secondToAdd) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				"HH:mm a");
+				"hh:mm a");
 		Calendar c = Calendar.getInstance();
 		try {
 			//Setting the date to the given date
@@ -407,7 +411,7 @@ public class Util {
 		//Number of Seconds to add
 		c.add(Calendar.SECOND, secondToAdd);
 		//Time after adding the seconds to the given time
-		String newDate = new SimpleDateFormat("HH:mm a")
+		String newDate = new SimpleDateFormat("hh:mm a")
 				.format(c.getTime());
 		return newDate;
 	}
@@ -624,12 +628,20 @@ public class Util {
 		return val;
 	}
 
+	private static boolean isYearAbove1900(String year) {
+		try {
+			return year != null && year.trim().length() > 0 && Integer.parseInt(year.trim()) > 1900;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static synchronized String getVehicleString(Permit vh, String vhFormat, String mNonApp) {
 		String val = "";
 		try {
 			val = String.format
 					(vhFormat,
-							(vh.getVehicleYear() != null && vh.getVehicleYear().trim().length()>0 && Integer.parseInt(vh.getVehicleYear()) > 1900) ? vh.getVehicleYear() : "",
+							isYearAbove1900(vh.getVehicleYear()) ? vh.getVehicleYear() : "",
 							(vh.getVehicleMake() != null && !vh.getVehicleMake().equals(mNonApp)) ? vh.getVehicleMake() : "",
 							(vh.getVehicleModel() != null && !vh.getVehicleModel().equals(mNonApp)) ? vh.getVehicleModel() : "",
 							(vh.getColor() != null && !vh.getColor().equals(mNonApp)) ? vh.getColor() : ""

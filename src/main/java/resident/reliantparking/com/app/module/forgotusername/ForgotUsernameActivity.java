@@ -21,8 +21,11 @@ public class ForgotUsernameActivity extends BaseActivity implements ForgotFragme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot);
-        ForgotFragment fragment = ForgotFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentPanel);
+        ForgotFragment fragment = (ForgotFragment) getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        if (fragment == null) {
+            fragment = ForgotFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentPanel);
+        }
         new ForgotPresenter(fragment);
     }
 

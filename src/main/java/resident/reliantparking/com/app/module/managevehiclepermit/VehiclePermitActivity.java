@@ -42,8 +42,11 @@ public class VehiclePermitActivity extends BaseActivity implements VehiclePermit
         setupUpToolbar();
         ((TextView) findViewById(R.id.title)).setText(R.string.my_vehicles);
 
-        VehiclePermitFragment fragment = VehiclePermitFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentPanel);
+        VehiclePermitFragment fragment = (VehiclePermitFragment) getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        if (fragment == null) {
+            fragment = VehiclePermitFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.contentPanel);
+        }
         mPresenter = new VehiclePermitPresenter(fragment);
     }
 

@@ -69,10 +69,11 @@ public class NotificationActivity extends BaseActivity implements NotificationFr
 
     private void initAction() {
 
-        // This replaces whatever initView found in contentPanel with a fresh fragment, so the
-        // earlier lookup result is never the one used.
-        notification_fragment = NotificationFragment.newInstance();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), notification_fragment, R.id.contentPanel);
+        // A fresh fragment is added only when initView found none in contentPanel.
+        if (notification_fragment == null) {
+            notification_fragment = NotificationFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), notification_fragment, R.id.contentPanel);
+        }
 
 
         // The presenter is attached 500 ms later, once the fragment transaction has had time to

@@ -63,8 +63,11 @@ public class OrderPermitActivity extends BaseActivity implements OrderPermitCont
 
         Bundle args = new Bundle();
         args.putBoolean(EditMyVehicleFragment.ARG_HIDE_BUTTON_FLAG, true);
-        mVehicleFragment = EditMyVehicleFragment.newInstance(args);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mVehicleFragment, R.id.vehicleContainer);
+        mVehicleFragment = (EditMyVehicleFragment) getSupportFragmentManager().findFragmentById(R.id.vehicleContainer);
+        if (mVehicleFragment == null) {
+            mVehicleFragment = EditMyVehicleFragment.newInstance(args);
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mVehicleFragment, R.id.vehicleContainer);
+        }
         new VehiclePresenter(mVehicleFragment);
         new OrderPermitPresenter(this).getPermitList();
     }

@@ -451,9 +451,10 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
                         buttonShow.setText(R.string.history_show);
                     }
 
-                    // Paging starts again from a fresh pagination object on every toggle. A new
-                    // scroll listener is added each time and earlier ones are not removed.
+                    // Paging starts again from a fresh pagination object on every toggle, with
+                    // one scroll listener in place of the earlier ones.
                     mPaginationParam = new HistoryPagination();
+                    mHistoryrecycleView.clearOnScrollListeners();
                     mHistoryrecycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

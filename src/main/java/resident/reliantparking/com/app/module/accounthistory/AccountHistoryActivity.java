@@ -353,7 +353,7 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
 
         // 10002 leads to the ACTION_PICK gallery chooser, and it relies on the first result only.
         if (requestCode == 10002) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ClickImage();
             } else {
                 Toast.makeText(AccountHistoryActivity.this, "Please  allow Storage Permission ", Toast.LENGTH_SHORT).show();
@@ -364,7 +364,7 @@ public class AccountHistoryActivity extends BaseActivity implements AccountHisto
         // also be granted. If only one permission was asked for, one grant is enough, because
         // setupPermissions omits those already held.
         if (requestCode == 10001) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(grantResults.length>1){
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         dispatchTakePictureIntent();

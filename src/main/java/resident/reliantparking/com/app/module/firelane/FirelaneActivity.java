@@ -851,9 +851,9 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == WRITE_EXTERNAL_STORAGE_CODE) {
-            // grantResults can be empty when the request is interrupted, in which case indexing
-            // element 0 throws.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults can be empty when the request is interrupted, so its length is checked
+            // before element 0 is read.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // After a storage grant the picker is opened through selectImage rather than
                 // startGallery; both report under request code 103.
                 selectImage();
@@ -863,7 +863,7 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
         }
 
         if (requestCode == CAMERA_WRITE_STORAGE_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 
                 // With only one missing permission the result holds a single entry, so one grant

@@ -740,7 +740,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
         // Code 10002 is the storage request made for the gallery. Once granted, it opens the
         // picker through selectImage.
         if(requestCode==10002){
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectImage();
             } else {
                 Toast.makeText(this, "Please  allow Storage Permission ", Toast.LENGTH_SHORT).show();
@@ -748,7 +748,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
         }
 
         if(requestCode==10001){
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The camera request may come back with one result or two. With two, both must be
                 // granted before capturing.
                 if(grantResults.length>1) {

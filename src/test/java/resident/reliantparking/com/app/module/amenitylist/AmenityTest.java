@@ -135,6 +135,20 @@ public class AmenityTest {
     }
 
     @Test
+    public void historyKeepsEarlierPagesAsLaterOnesLoad() {
+        AmenityVehicalPermitActivity screen = clubhouse("jsmith", "Maple#2024");
+        screen.findViewById(R.id.buttonShow).performClick();
+        RecyclerView history = screen.findViewById(R.id.historyrecycle_view);
+        Host.idleUntil(() -> history.getAdapter() != null && history.getChildCount() > 0);
+        assertEquals(5, history.getAdapter().getItemCount());
+        for (int page = 1; page <= 2; page++) {
+            history.smoothScrollToPosition(history.getAdapter().getItemCount() - 1);
+            Host.idle(1500);
+        }
+        assertEquals(7, history.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFutureReservationIsCancelled() {
         AmenityVehicalPermitActivity screen = clubhouse("jsmith", "Maple#2024");
         RecyclerView list = screen.findViewById(R.id.recycle_view);

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import resident.reliantparking.com.R;
@@ -52,6 +54,16 @@ public class DashboardActivityTest {
 
         shadowOf(dashboard).callOnActivityResult(1912, Activity.RESULT_CANCELED, null);
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedDashboardKeepsOnePanelOfEachKind() {
+        LoginActivityTest.logIn("jsmith", "Maple#2024");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        controller.recreate();
+        Host.idle(600);
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("2", text(controller.get(), R.id.alertCount));
     }
 
     @Test

@@ -145,21 +145,21 @@ public class AccountHistoryAdapter extends RecyclerView.Adapter<AccountHistoryAd
         public ViewHolder(View view) {
             super(view);
 
-            this.mType = (TextView) view.findViewById(R.id.permitType);
+            this.mType = view.findViewById(R.id.permitType);
 
-            this.mCost = (TextView) view.findViewById(R.id.costValue);
+            this.mCost = view.findViewById(R.id.costValue);
 
-            this.mOrderDate = (TextView) view.findViewById(R.id.orderedDate);
+            this.mOrderDate = view.findViewById(R.id.orderedDate);
 
 
-            this.mProcessedDate = (TextView) view.findViewById(R.id.processedDate);
-            this.mPermit = (TextView) view.findViewById(R.id.permitNumber);
-            this.mExpireDate = (TextView) view.findViewById(R.id.expiredDate);
+            this.mProcessedDate = view.findViewById(R.id.processedDate);
+            this.mPermit = view.findViewById(R.id.permitNumber);
+            this.mExpireDate = view.findViewById(R.id.expiredDate);
 
-            account_history_lly = (LinearLayout) view.findViewById(R.id.account_history_lly);
-            this.residentRegistrationUpload_lly = (LinearLayout) view.findViewById(R.id.residentRegistrationUpload_lly);
-            this.uploadDate = (TextView) view.findViewById(R.id.uploadDate);
-            this.upload_image_rv = (RecyclerView) view.findViewById(R.id.upload_image_rv);
+            account_history_lly = view.findViewById(R.id.account_history_lly);
+            this.residentRegistrationUpload_lly = view.findViewById(R.id.residentRegistrationUpload_lly);
+            this.uploadDate = view.findViewById(R.id.uploadDate);
+            this.upload_image_rv = view.findViewById(R.id.upload_image_rv);
 
         }
     }

@@ -86,10 +86,10 @@ public class AddedCardAdapter extends RecyclerView.Adapter<AddedCardAdapter.View
         public ViewHolder(View view) {
             super(view);
 
-            this.addedCardNumber = (TextView) view.findViewById(R.id.addedCardNumber);
-            this.addedCardName = (TextView) view.findViewById(R.id.addedCardName);
-            this.addedCardExp = (TextView) view.findViewById(R.id.addedCardExp);
-            this.buttonDelete = (Button) view.findViewById(R.id.buttonDelete);
+            this.addedCardNumber = view.findViewById(R.id.addedCardNumber);
+            this.addedCardName = view.findViewById(R.id.addedCardName);
+            this.addedCardExp = view.findViewById(R.id.addedCardExp);
+            this.buttonDelete = view.findViewById(R.id.buttonDelete);
 
 
         }

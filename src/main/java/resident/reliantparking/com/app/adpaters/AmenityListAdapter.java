@@ -102,8 +102,8 @@ public class AmenityListAdapter extends RecyclerView.Adapter<AmenityListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            this.instantAvailableLeft = (TextView) view.findViewById(R.id.instantAvailableLeft);
-            this.instantTextView = (TextView) view.findViewById(R.id.instantTextView);
+            this.instantAvailableLeft = view.findViewById(R.id.instantAvailableLeft);
+            this.instantTextView = view.findViewById(R.id.instantTextView);
         }
     }
 }

@@ -163,17 +163,17 @@ public class AmenityOrderListAdapter extends RecyclerView.Adapter<AmenityOrderLi
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            permitId = (TextView) itemView.findViewById(R.id.permitId);
-            expireDate = (TextView) itemView.findViewById(R.id.expireDate);
-            vehicleDetails = (TextView) itemView.findViewById(R.id.vehicleDetails);
-            licenseName = (TextView) itemView.findViewById(R.id.licenseName);
-            buttonFirst = (Button) itemView.findViewById(R.id.buttonFirst);
-            deleteButton = (Button) itemView.findViewById(R.id.deleteButton);
-            cancelstatus = (TextView) itemView.findViewById(R.id.cancelstatus);
-            optionContainer = (LinearLayout) itemView.findViewById(R.id.optionContainer);
-            Nickname = (TextView) itemView.findViewById(R.id.nickname);
-            nicknameContainer = (LinearLayout) itemView.findViewById(R.id.nicknameContainer);
-            permitIdLabel = (TextView)itemView.findViewById(R.id.permitIdLabel) ;
+            permitId = itemView.findViewById(R.id.permitId);
+            expireDate = itemView.findViewById(R.id.expireDate);
+            vehicleDetails = itemView.findViewById(R.id.vehicleDetails);
+            licenseName = itemView.findViewById(R.id.licenseName);
+            buttonFirst = itemView.findViewById(R.id.buttonFirst);
+            deleteButton = itemView.findViewById(R.id.deleteButton);
+            cancelstatus = itemView.findViewById(R.id.cancelstatus);
+            optionContainer = itemView.findViewById(R.id.optionContainer);
+            Nickname = itemView.findViewById(R.id.nickname);
+            nicknameContainer = itemView.findViewById(R.id.nicknameContainer);
+            permitIdLabel = itemView.findViewById(R.id.permitIdLabel) ;
         }
     }
 

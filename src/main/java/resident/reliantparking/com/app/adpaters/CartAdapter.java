@@ -231,14 +231,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            clearButton = (ImageView) itemView.findViewById(R.id.clearButton);
-            permitType = (TextView) itemView.findViewById(R.id.permitType);
-            permitCost = (TextView) itemView.findViewById(R.id.permitCost);
-            vehicleLabel = (TextView) itemView.findViewById(R.id.vehicleLabel);
-            vehicleDetails = (TextView) itemView.findViewById(R.id.vehicleDetails);
-            licenseName = (TextView) itemView.findViewById(R.id.licenseName);
-            checkOutLabel = (TextView) itemView.findViewById(R.id.checkOutLabel);
-            UnitPromoStatus=(TextView) itemView.findViewById(R.id.UnitPromoStatus);
+            clearButton = itemView.findViewById(R.id.clearButton);
+            permitType = itemView.findViewById(R.id.permitType);
+            permitCost = itemView.findViewById(R.id.permitCost);
+            vehicleLabel = itemView.findViewById(R.id.vehicleLabel);
+            vehicleDetails = itemView.findViewById(R.id.vehicleDetails);
+            licenseName = itemView.findViewById(R.id.licenseName);
+            checkOutLabel = itemView.findViewById(R.id.checkOutLabel);
+            UnitPromoStatus=itemView.findViewById(R.id.UnitPromoStatus);
 
         }
     }

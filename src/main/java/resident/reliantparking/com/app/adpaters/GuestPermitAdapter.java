@@ -193,17 +193,17 @@ public class GuestPermitAdapter extends RecyclerView.Adapter<GuestPermitAdapter.
 
         public ViewHolder(final View itemView) {
             super(itemView);
-            permitId = (TextView) itemView.findViewById(R.id.permitId);
-            expireDate = (TextView) itemView.findViewById(R.id.expireDate);
-            vehicleDetails = (TextView) itemView.findViewById(R.id.vehicleDetails);
-            licenseName = (TextView) itemView.findViewById(R.id.licenseName);
-            buttonFirst = (Button) itemView.findViewById(R.id.buttonFirst);
-            buttonSecond = (Button) itemView.findViewById(R.id.buttonSecond);
-            deleteButton = (Button) itemView.findViewById(R.id.deleteButton);
-            optionContainer = (LinearLayout) itemView.findViewById(R.id.optionContainer);
-            cancelstatus = (TextView) itemView.findViewById(R.id.cancelstatus);
-            Nickname = (TextView) itemView.findViewById(R.id.nickname);
-            nicknameContainer = (LinearLayout) itemView.findViewById(R.id.nicknameContainer);
+            permitId = itemView.findViewById(R.id.permitId);
+            expireDate = itemView.findViewById(R.id.expireDate);
+            vehicleDetails = itemView.findViewById(R.id.vehicleDetails);
+            licenseName = itemView.findViewById(R.id.licenseName);
+            buttonFirst = itemView.findViewById(R.id.buttonFirst);
+            buttonSecond = itemView.findViewById(R.id.buttonSecond);
+            deleteButton = itemView.findViewById(R.id.deleteButton);
+            optionContainer = itemView.findViewById(R.id.optionContainer);
+            cancelstatus = itemView.findViewById(R.id.cancelstatus);
+            Nickname = itemView.findViewById(R.id.nickname);
+            nicknameContainer = itemView.findViewById(R.id.nicknameContainer);
         }
     }
 

@@ -83,8 +83,8 @@ public class PermitOrderedAvailableAdapter extends RecyclerView.Adapter<PermitOr
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            countTextView = (TextView) itemView.findViewById(R.id.count);
+            name = itemView.findViewById(R.id.name);
+            countTextView = itemView.findViewById(R.id.count);
         }
     }
 }

@@ -216,18 +216,18 @@ public class VehiclePermitAdapter extends RecyclerView.Adapter<VehiclePermitAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            permitTypeLabel = (TextView) itemView.findViewById(R.id.permitTypeLabel);
-            permitType = (TextView) itemView.findViewById(R.id.permitType);
-            permitNumber = (TextView) itemView.findViewById(R.id.permitId);
-            permitIdLabel = (TextView) itemView.findViewById(R.id.permitIdLabel);
-            expireDate = (TextView) itemView.findViewById(R.id.expireDate);
-            expireDateLabel = (TextView) itemView.findViewById(R.id.expireDateLabel);
-            vehicleDetails = (TextView) itemView.findViewById(R.id.vehicleDetails);
-            licenseName = (TextView) itemView.findViewById(R.id.licenseName);
-            buttonFirst = (Button) itemView.findViewById(R.id.buttonFirst);
-            buttonSecond = (Button) itemView.findViewById(R.id.buttonSecond);
-            optionContainer = (LinearLayout) itemView.findViewById(R.id.optionContainer);
+            name = itemView.findViewById(R.id.name);
+            permitTypeLabel = itemView.findViewById(R.id.permitTypeLabel);
+            permitType = itemView.findViewById(R.id.permitType);
+            permitNumber = itemView.findViewById(R.id.permitId);
+            permitIdLabel = itemView.findViewById(R.id.permitIdLabel);
+            expireDate = itemView.findViewById(R.id.expireDate);
+            expireDateLabel = itemView.findViewById(R.id.expireDateLabel);
+            vehicleDetails = itemView.findViewById(R.id.vehicleDetails);
+            licenseName = itemView.findViewById(R.id.licenseName);
+            buttonFirst = itemView.findViewById(R.id.buttonFirst);
+            buttonSecond = itemView.findViewById(R.id.buttonSecond);
+            optionContainer = itemView.findViewById(R.id.optionContainer);
 
         }
 

@@ -94,10 +94,10 @@ public class WorkingHourAdapter extends RecyclerView.Adapter<WorkingHourAdapter.
         private final RelativeLayout sec_container;
         public ViewHolder(View itemView) {
             super(itemView);
-            slot_sectiontime_tv = (TextView) itemView.findViewById(R.id.slot_sectiontime_tv);
-            slot_time_tv = (TextView) itemView.findViewById(R.id.slot_time_tv);
-            reserve_slot_tv = (TextView) itemView.findViewById(R.id.reserve_slot_tv);
-            sec_container = (RelativeLayout) itemView.findViewById(R.id.sec_container);
+            slot_sectiontime_tv = itemView.findViewById(R.id.slot_sectiontime_tv);
+            slot_time_tv = itemView.findViewById(R.id.slot_time_tv);
+            reserve_slot_tv = itemView.findViewById(R.id.reserve_slot_tv);
+            sec_container = itemView.findViewById(R.id.sec_container);
 
         }
 

@@ -79,7 +79,7 @@ public class ZoneHourAdapter extends RecyclerView.Adapter<ZoneHourAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            reserve_hour_tv = (TextView) itemView.findViewById(R.id.reserve_hour_tv);
+            reserve_hour_tv = itemView.findViewById(R.id.reserve_hour_tv);
             defaultTextColors = reserve_hour_tv.getTextColors();
 
 

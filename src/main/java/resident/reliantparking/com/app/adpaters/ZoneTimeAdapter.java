@@ -87,10 +87,10 @@ public class ZoneTimeAdapter extends RecyclerView.Adapter<ZoneTimeAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-                zone_name_tv = (TextView) itemView.findViewById(R.id.zone_name_tv);
-                zone_status_tv = (TextView) itemView.findViewById(R.id.zone_status_tv);
+                zone_name_tv = itemView.findViewById(R.id.zone_name_tv);
+                zone_status_tv = itemView.findViewById(R.id.zone_status_tv);
                 defaultTextColors = zone_status_tv.getTextColors();
-                add_Zone_time_ib = (ImageButton) itemView.findViewById(R.id.add_Zone_time_ib);
+                add_Zone_time_ib = itemView.findViewById(R.id.add_Zone_time_ib);
         }
 
     }

@@ -501,8 +501,8 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
             dialog.setContentView(R.layout.guest_permit_dialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            TextView message = (TextView) dialog.findViewById(R.id.guestvehical_message);
-            TextView heading = (TextView) dialog.findViewById(R.id.guest_permit_title);
+            TextView message = dialog.findViewById(R.id.guestvehical_message);
+            TextView heading = dialog.findViewById(R.id.guest_permit_title);
             heading.setText(R.string.amenity_msg);
             // The two-argument Html.fromHtml exists only from API 24; older devices use the
             // single-argument form.
@@ -515,8 +515,8 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
             // The buttons are looked up after show, when the dialog's content view is in place.
             dialog.show();
 
-            Button okButton = (Button) dialog.findViewById(R.id.confirmAgreeButton);
-            Button cancelButton = (Button) dialog.findViewById(R.id.confirm_cancelButton);
+            Button okButton = dialog.findViewById(R.id.confirmAgreeButton);
+            Button cancelButton = dialog.findViewById(R.id.confirm_cancelButton);
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -542,35 +542,35 @@ public class AmenityVehicalFragment extends BaseFragment implements AmenityVehic
 
     private void initView(View rootView) {
         try {
-            textView_header = (TextView) rootView.findViewById(R.id.amenitytextView_header);
-            monthlyCount = (TextView) rootView.findViewById(R.id.monthlyCount);
+            textView_header = rootView.findViewById(R.id.amenitytextView_header);
+            monthlyCount = rootView.findViewById(R.id.monthlyCount);
             // Counts, label and order button start hidden and are shown only once data arrives.
             monthlyCount.setVisibility(View.INVISIBLE);
-            usedCount = (TextView) rootView.findViewById(R.id.usedCount);
+            usedCount = rootView.findViewById(R.id.usedCount);
             usedCount.setVisibility(View.INVISIBLE);
-            availableForOneDayCount = (TextView) rootView.findViewById(R.id.availableForOneDayCount);
+            availableForOneDayCount = rootView.findViewById(R.id.availableForOneDayCount);
             availableForOneDayCount.setVisibility(View.INVISIBLE);
-            availableCount = (TextView) rootView.findViewById(R.id.availableCount);
+            availableCount = rootView.findViewById(R.id.availableCount);
             availableCount.setVisibility(View.INVISIBLE);
-            noPermitAvailableLabel = (TextView) rootView.findViewById(R.id.noPermitAvailableLabel);
+            noPermitAvailableLabel = rootView.findViewById(R.id.noPermitAvailableLabel);
             noPermitAvailableLabel.setVisibility(View.INVISIBLE);
-            orderPermit = (Button) rootView.findViewById(R.id.orderPermit);
+            orderPermit = rootView.findViewById(R.id.orderPermit);
             orderPermit.setVisibility(View.INVISIBLE);
 
-            mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view);
-            mSwipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
+            mRecyclerView = rootView.findViewById(R.id.recycle_view);
+            mSwipeRefresh = rootView.findViewById(R.id.swipe_refresh);
 
-            mHistoryrecycleView = (RecyclerView) rootView.findViewById(R.id.historyrecycle_view);
+            mHistoryrecycleView = rootView.findViewById(R.id.historyrecycle_view);
             linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             mHistoryrecycleView.setLayoutManager(linearLayoutManager);
             mHistoryrecycleView.setVisibility(View.INVISIBLE);
-            buttonShow = (TextView) rootView.findViewById(R.id.buttonShow);
+            buttonShow = rootView.findViewById(R.id.buttonShow);
 
             mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.colorAccent));
             // Shows the spinner at once; it is stopped when a list, error or deletion result comes
             // back.
             mSwipeRefresh.setRefreshing(true);
-            CardView cardView = (CardView) rootView.findViewById(R.id.progressBarBottom);
+            CardView cardView = rootView.findViewById(R.id.progressBarBottom);
             cardView.setVisibility(View.GONE);
         } catch (Exception e) {
             Timber.d("Exception", e);

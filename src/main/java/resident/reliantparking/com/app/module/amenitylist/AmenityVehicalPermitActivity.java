@@ -96,7 +96,7 @@ public class AmenityVehicalPermitActivity extends BaseActivity implements Amenit
     private void setupToolbar() {
         try {
 
-            final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+            final Toolbar toolbar = this.findViewById(R.id.toolbar);
             toolbar.setTitle("");
             this.setSupportActionBar(toolbar);
             Objects.requireNonNull(this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

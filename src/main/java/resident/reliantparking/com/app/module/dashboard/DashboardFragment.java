@@ -669,34 +669,34 @@ public class DashboardFragment extends BaseFragment implements DashboardContract
     private void initView(View view) {
 
         try {
-            reportFireLaneButton = (TextView) view.findViewById(R.id.reportFireLaneButton);
+            reportFireLaneButton = view.findViewById(R.id.reportFireLaneButton);
 
-            progressBar = (CardView) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
             // The loading card starts hidden, and setLoadingIndicator toggles it later.
             progressBar.setVisibility(View.GONE);
 
-            reportSpaceViolationButton = (TextView) view.findViewById(R.id.reportSpaceViolationButton);
+            reportSpaceViolationButton = view.findViewById(R.id.reportSpaceViolationButton);
 
             reportSpaceViolationButton.setVisibility(View.GONE);
             reportFireLaneButton.setVisibility(View.GONE);
-            email_dashboard_tv = (TextView) view.findViewById(R.id.email_dashboard_tv);
-            faqs = (LinearLayout) view.findViewById(R.id.faqs);
-            email = (LinearLayout) view.findViewById(R.id.email);
+            email_dashboard_tv = view.findViewById(R.id.email_dashboard_tv);
+            faqs = view.findViewById(R.id.faqs);
+            email = view.findViewById(R.id.email);
 
-            renewAction = (LinearLayout) view.findViewById(R.id.renewAction);
+            renewAction = view.findViewById(R.id.renewAction);
             renewAction.setVisibility(View.GONE);
-            guestAction = (LinearLayout) view.findViewById(R.id.guestAction);
-            myVehicles = (LinearLayout) view.findViewById(R.id.myVehicles);
-            myProfile = (LinearLayout) view.findViewById(R.id.myProfile);
-            guestAvailableLeft = (TextView) view.findViewById(R.id.guestAvailableLeft);
-            guestTextView = (TextView) view.findViewById(R.id.guestTextView);
-            guesthypheniv = (ImageView) view.findViewById(R.id.guesthypheniv);
-            logoPath = (ImageView) view.findViewById(R.id.logoPath);
-            logo_line = (LinearLayout) view.findViewById(R.id.logo_line);
-            amenityAvailableLeft = (TextView) view.findViewById(R.id.amenityAvailableLeft);
-            amenityTextView = (TextView) view.findViewById(R.id.amenityTextView);
-            amenityAction = (LinearLayout) view.findViewById(R.id.amenityAction);
-            amenityhypheniv = (ImageView) view.findViewById(R.id.amenityhypheniv);
+            guestAction = view.findViewById(R.id.guestAction);
+            myVehicles = view.findViewById(R.id.myVehicles);
+            myProfile = view.findViewById(R.id.myProfile);
+            guestAvailableLeft = view.findViewById(R.id.guestAvailableLeft);
+            guestTextView = view.findViewById(R.id.guestTextView);
+            guesthypheniv = view.findViewById(R.id.guesthypheniv);
+            logoPath = view.findViewById(R.id.logoPath);
+            logo_line = view.findViewById(R.id.logo_line);
+            amenityAvailableLeft = view.findViewById(R.id.amenityAvailableLeft);
+            amenityTextView = view.findViewById(R.id.amenityTextView);
+            amenityAction = view.findViewById(R.id.amenityAction);
+            amenityhypheniv = view.findViewById(R.id.amenityhypheniv);
             progressBar.setVisibility(View.GONE);
 
             // The buttons are relabelled from their inflated text, so this must run after

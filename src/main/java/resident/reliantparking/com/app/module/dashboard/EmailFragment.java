@@ -136,15 +136,15 @@ public class EmailFragment extends Fragment {
     private void initView() {
 
         try {
-            contactUs = (TextView) view.findViewById(R.id.contactUs);
-            subjectTitle = (TextView) view.findViewById(R.id.subjectTitle);
-            messageTitle = (TextView) view.findViewById(R.id.messageTitle);
-            subjectEditText = (EditText) view.findViewById(R.id.subjectEditText);
-            messageEditText = (EditText) view.findViewById(R.id.messageEditText);
-            addImage = (ImageView) view.findViewById(R.id.addImage);
-            deleteButton = (ImageView) view.findViewById(R.id.deleteButton);
-            sentButton = (Button) view.findViewById(R.id.sentButton);
-            cancelButton = (Button) view.findViewById(R.id.cancelButton);
+            contactUs = view.findViewById(R.id.contactUs);
+            subjectTitle = view.findViewById(R.id.subjectTitle);
+            messageTitle = view.findViewById(R.id.messageTitle);
+            subjectEditText = view.findViewById(R.id.subjectEditText);
+            messageEditText = view.findViewById(R.id.messageEditText);
+            addImage = view.findViewById(R.id.addImage);
+            deleteButton = view.findViewById(R.id.deleteButton);
+            sentButton = view.findViewById(R.id.sentButton);
+            cancelButton = view.findViewById(R.id.cancelButton);
             mAlbumStorageDirFactory = new BaseAlbumDirFactory();
             // This needs mContext, which is set in onAttach. onAttach always runs before
             // onCreateView, so the context is present here.

@@ -252,7 +252,7 @@ public class EditGuestVehicleFragment extends BaseFragment implements VehicleCon
             spinnerState = view.findViewById(R.id.spinnerState);
             buttonSubmit = view.findViewById(R.id.buttonSubmit);
             cancelButton = view.findViewById(R.id.cancelButton);
-            progressBar = (CardView) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             Timber.d(e);

@@ -237,35 +237,35 @@ public class EditInstantVehicleFragment extends BaseFragment  implements  Vehicl
 
     private void initView() {
         try {
-            yearName = (TextView) view.findViewById(R.id.yearName);
-            makeName = (TextView) view.findViewById(R.id.makeName);
-            modelName = (TextView) view.findViewById(R.id.modelName);
-            colorName = (TextView) view.findViewById(R.id.colorName);
-            stateName = (TextView) view.findViewById(R.id.stateName);
-            licenseName = (EditText) view.findViewById(R.id.licenseName);
-            licensePlateError = (TextView) view.findViewById(R.id.licensePlateError);
+            yearName = view.findViewById(R.id.yearName);
+            makeName = view.findViewById(R.id.makeName);
+            modelName = view.findViewById(R.id.modelName);
+            colorName = view.findViewById(R.id.colorName);
+            stateName = view.findViewById(R.id.stateName);
+            licenseName = view.findViewById(R.id.licenseName);
+            licensePlateError = view.findViewById(R.id.licensePlateError);
             licensePlateError.setVisibility(View.GONE);
-            yearSpinnerImage = (ImageView) view.findViewById(R.id.yearSpinnerImage);
-            makeSpinnerImage = (ImageView) view.findViewById(R.id.makeSpinnerImage);
-            modelSpinnerImage = (ImageView) view.findViewById(R.id.modelSpinnerImage);
-            colorSpinnerImage = (ImageView) view.findViewById(R.id.colorSpinnerImage);
-            stateSpinnerImage = (ImageView) view.findViewById(R.id.stateSpinnerImage);
+            yearSpinnerImage = view.findViewById(R.id.yearSpinnerImage);
+            makeSpinnerImage = view.findViewById(R.id.makeSpinnerImage);
+            modelSpinnerImage = view.findViewById(R.id.modelSpinnerImage);
+            colorSpinnerImage = view.findViewById(R.id.colorSpinnerImage);
+            stateSpinnerImage = view.findViewById(R.id.stateSpinnerImage);
 
-            yearParent = (LinearLayout) view.findViewById(R.id.yearParent);
-            makeParent = (LinearLayout) view.findViewById(R.id.makeParent);
-            modelParent = (LinearLayout) view.findViewById(R.id.modelParent);
-            colorParent = (LinearLayout) view.findViewById(R.id.colorParent);
-            stateParent = (LinearLayout) view.findViewById(R.id.stateParent);
-            spinnerYear = (Spinner) view.findViewById(R.id.spinnerYear);
+            yearParent = view.findViewById(R.id.yearParent);
+            makeParent = view.findViewById(R.id.makeParent);
+            modelParent = view.findViewById(R.id.modelParent);
+            colorParent = view.findViewById(R.id.colorParent);
+            stateParent = view.findViewById(R.id.stateParent);
+            spinnerYear = view.findViewById(R.id.spinnerYear);
 
-            spinnerMake = (Spinner) view.findViewById(R.id.spinnerMake);
+            spinnerMake = view.findViewById(R.id.spinnerMake);
 
-            spinnerModel = (Spinner) view.findViewById(R.id.spinnerModel);
-            spinnerColor = (Spinner) view.findViewById(R.id.spinnerColor);
-            spinnerState = (Spinner) view.findViewById(R.id.spinnerState);
-            buttonSubmit = (Button) view.findViewById(R.id.buttonSubmit);
-            cancelButton = (Button) view.findViewById(R.id.cancelButton);
-            progressBar = (CardView) view.findViewById(R.id.progressBar);
+            spinnerModel = view.findViewById(R.id.spinnerModel);
+            spinnerColor = view.findViewById(R.id.spinnerColor);
+            spinnerState = view.findViewById(R.id.spinnerState);
+            buttonSubmit = view.findViewById(R.id.buttonSubmit);
+            cancelButton = view.findViewById(R.id.cancelButton);
+            progressBar = view.findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             Timber.d(e);

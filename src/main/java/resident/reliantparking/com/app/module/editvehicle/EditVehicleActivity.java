@@ -69,14 +69,14 @@ public class EditVehicleActivity extends BaseActivity implements EditVehicleFrag
     /* start when the activity is created */
     private void setupToolbar() {
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            TextView mTitle = (TextView) findViewById(R.id.title);
+            TextView mTitle = findViewById(R.id.title);
             Util.setText(mTitle, getString(R.string.edit_Text));
         } catch (Exception e) {
             Timber.d("Exception", e);

@@ -168,9 +168,9 @@ public class ForgotFragment extends BaseFragment implements ForgotContract.View 
 
     private void initView(View view) {
         try {
-            usernameEditText = (EditText) view.findViewById(R.id.usernameEditText);
-            submitButton = (Button) view.findViewById(R.id.buttonSubmit);
-            progressBar = (CardView) view.findViewById(R.id.progressBar);
+            usernameEditText = view.findViewById(R.id.usernameEditText);
+            submitButton = view.findViewById(R.id.buttonSubmit);
+            progressBar = view.findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             Timber.d("Exception", e);

@@ -72,7 +72,7 @@ public class GuestVehiclePermitActivity extends BaseActivity implements GuestVeh
     private void setupToolbar() {
 
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
 
             toolbar.setTitle("");
 

@@ -57,7 +57,7 @@ public class GuestVehiclePermitDialog extends DialogFragment implements View.OnC
 
     private void initView(View view) {
         view.findViewById(R.id.okButton).setOnClickListener(this);
-        message = (TextView) view.findViewById(R.id.message);
+        message = view.findViewById(R.id.message);
         message.setText(getString(R.string.guest_future_move_warning_msg, mDATA));
     }
 

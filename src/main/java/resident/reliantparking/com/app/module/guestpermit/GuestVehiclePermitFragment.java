@@ -512,30 +512,30 @@ public class GuestVehiclePermitFragment extends BaseFragment implements GuestVeh
     private void initView(View mView) {
         try {
             // textView_header
-            textView_header = (TextView) mView.findViewById(R.id.textView_header);
+            textView_header = mView.findViewById(R.id.textView_header);
             // monthlyCount
-            monthlyCount = (TextView) mView.findViewById(R.id.monthlyCount);
+            monthlyCount = mView.findViewById(R.id.monthlyCount);
             monthlyCount.setVisibility(View.INVISIBLE);
             // usedCount
-            usedCount = (TextView) mView.findViewById(R.id.usedCount);
+            usedCount = mView.findViewById(R.id.usedCount);
             usedCount.setVisibility(View.INVISIBLE);
             //available count for one day.
-            availableForOneDayCount = (TextView) mView.findViewById(R.id.availableForOneDayCount);
+            availableForOneDayCount = mView.findViewById(R.id.availableForOneDayCount);
             availableForOneDayCount.setVisibility(View.INVISIBLE);
             // availableCount
-            availableCount = (TextView) mView.findViewById(R.id.availableCount);
+            availableCount = mView.findViewById(R.id.availableCount);
             availableCount.setVisibility(View.INVISIBLE);
 
             // noPermitAvailableLabel
-            noPermitAvailableLabel = (TextView) mView.findViewById(R.id.noPermitAvailableLabel);
+            noPermitAvailableLabel = mView.findViewById(R.id.noPermitAvailableLabel);
             noPermitAvailableLabel.setVisibility(View.INVISIBLE);
             // orderPermit
-            orderPermit = (Button) mView.findViewById(R.id.orderPermit);
+            orderPermit = mView.findViewById(R.id.orderPermit);
             orderPermit.setVisibility(View.INVISIBLE);
 
-            mRecyclerView = (RecyclerView) mView.findViewById(R.id.recycle_view);
+            mRecyclerView = mView.findViewById(R.id.recycle_view);
             // swipe_refresh
-            mSwipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refresh);
+            mSwipeRefresh = mView.findViewById(R.id.swipe_refresh);
             // requireNonNull makes a detached fragment throw here. The outer catch then skips the
             // rest of the view setup.
             mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.colorAccent));

@@ -543,8 +543,8 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
                 textView.setText(Html.fromHtml(instantPermitType.getGuestPermitMessage()));
             }
             dialog.show();
-            Button okButton = (Button) dialog.findViewById(R.id.confirmAgreeButton);
-            Button cancelButton = (Button) dialog.findViewById(R.id.confirm_cancelButton);
+            Button okButton = dialog.findViewById(R.id.confirmAgreeButton);
+            Button cancelButton = dialog.findViewById(R.id.confirm_cancelButton);
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -570,36 +570,36 @@ public class InstantVehicalFragment extends BaseFragment implements InstantVehic
     private void initView(View view) {
         try {
             Log.e("InstantVehicle", "initView: "  );
-            textView_header = (TextView) view.findViewById(R.id.textView_header);
+            textView_header = view.findViewById(R.id.textView_header);
             textView_header.setText(String.format("%s Permits", instantPermitName));
-            monthlyCount = (TextView) view.findViewById(R.id.monthlyCount);
+            monthlyCount = view.findViewById(R.id.monthlyCount);
             // The counts, the label and the order button start out invisible until data arrives.
             monthlyCount.setVisibility(View.INVISIBLE);
-            usedCount = (TextView) view.findViewById(R.id.usedCount);
+            usedCount = view.findViewById(R.id.usedCount);
             usedCount.setVisibility(View.INVISIBLE);
-            availableForOneDayCount = (TextView) view.findViewById(R.id.availableForOneDayCount);
+            availableForOneDayCount = view.findViewById(R.id.availableForOneDayCount);
             availableForOneDayCount.setVisibility(View.INVISIBLE);
-            availableCount = (TextView) view.findViewById(R.id.availableCount);
+            availableCount = view.findViewById(R.id.availableCount);
             availableCount.setVisibility(View.INVISIBLE);
-            noPermitAvailableLabel = (TextView) view.findViewById(R.id.noPermitAvailableLabel);
+            noPermitAvailableLabel = view.findViewById(R.id.noPermitAvailableLabel);
             noPermitAvailableLabel.setVisibility(View.INVISIBLE);
-            orderPermit = (Button) view.findViewById(R.id.orderPermit);
+            orderPermit = view.findViewById(R.id.orderPermit);
             orderPermit.setText(String.format("Order %s Permits", instantPermitName));
             orderPermit.setVisibility(View.INVISIBLE);
 
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.recycle_view);
-            mSwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+            mRecyclerView = view.findViewById(R.id.recycle_view);
+            mSwipeRefresh = view.findViewById(R.id.swipe_refresh);
 
-            mHistoryrecycleView = (RecyclerView) view.findViewById(R.id.historyrecycle_view);
+            mHistoryrecycleView = view.findViewById(R.id.historyrecycle_view);
             linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             mHistoryrecycleView.setLayoutManager(linearLayoutManager);
             mHistoryrecycleView.setVisibility(View.INVISIBLE);
-            buttonShow = (TextView) view.findViewById(R.id.buttonShow);
+            buttonShow = view.findViewById(R.id.buttonShow);
 
             mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.colorAccent));
             // The spinner stays on until the first response or failure callback turns it off.
             mSwipeRefresh.setRefreshing(true);
-            CardView cargView = (CardView) view.findViewById(R.id.progressBarBottom);
+            CardView cargView = view.findViewById(R.id.progressBarBottom);
             cargView.setVisibility(View.GONE);
             Log.e("InstantVehicalFragment", "initView: "  );
         } catch (Exception e) {

@@ -215,16 +215,16 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
         try {
 
             setupToolbar();
-            progressBar = (CardView) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
-            cancelButton = (Button) findViewById(R.id.cancelButton);
-            sentButton = (Button) findViewById(R.id.sentButton);
-            message = (EditText) findViewById(R.id.message);
-            phoneNumber = (EditText) findViewById(R.id.phoneNumber);
-            plateNumber = (EditText) findViewById(R.id.plateNumber);
-            addImage=(ImageView)findViewById(R.id.addImage);
-            deleteButton=(ImageView)findViewById(R.id.deleteButton);
-            TextView headerText = (TextView) findViewById(R.id.textView_header);
+            cancelButton = findViewById(R.id.cancelButton);
+            sentButton = findViewById(R.id.sentButton);
+            message = findViewById(R.id.message);
+            phoneNumber = findViewById(R.id.phoneNumber);
+            plateNumber = findViewById(R.id.plateNumber);
+            addImage=findViewById(R.id.addImage);
+            deleteButton=findViewById(R.id.deleteButton);
+            TextView headerText = findViewById(R.id.textView_header);
             deleteButton.setVisibility(View.GONE);
             try {
                  // Swaps the literal "Fire Lane" in the layout header for the property-specific
@@ -242,7 +242,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
 
     private void setupToolbar() {
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -612,7 +612,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
     private String mCurrentPhotoPath;
     private void setPic() {
         try {
-            ImageView mImageView = (ImageView) findViewById(R.id.addImage);
+            ImageView mImageView = findViewById(R.id.addImage);
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             // This first pass only reads the image width and height, so no pixel memory is
             // allocated before the scale is known.
@@ -643,7 +643,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
 
     private void displayImagee(String bitmap){
         try {
-            ImageView mImageView = (ImageView) findViewById(R.id.addImage);
+            ImageView mImageView = findViewById(R.id.addImage);
             Glide.with(this)
                     .load(new File(bitmap))
                     .into(mImageView);

@@ -244,21 +244,21 @@ public class VehiclePermitFragment extends BaseFragment implements VehiclePermit
     private void initView(View view) {
 
         try {
-            mRecyclerViewPermitType = (RecyclerView) view.findViewById(R.id.recycle_view_permit_type);
-            mRecyclerViewAvailablePermits = (RecyclerView) view.findViewById(R.id.recycle_view);
-            mSwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+            mRecyclerViewPermitType = view.findViewById(R.id.recycle_view_permit_type);
+            mRecyclerViewAvailablePermits = view.findViewById(R.id.recycle_view);
+            mSwipeRefresh = view.findViewById(R.id.swipe_refresh);
             mSwipeRefresh.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorAccent));
             // The spinner shows at once while the first load is pending. Both containers stay
             // hidden until data decides which one to show.
             mSwipeRefresh.setRefreshing(true);
 
-            noPermits = (ImageView) view.findViewById(R.id.noPermits);
-            availablePermitContainer = (LinearLayout)view.findViewById(R.id.availablePermitContainer);
+            noPermits = view.findViewById(R.id.noPermits);
+            availablePermitContainer = view.findViewById(R.id.availablePermitContainer);
             availablePermitContainer.setVisibility(View.GONE);
-            noAvailablePermitContainer = (LinearLayout)view.findViewById(R.id.noAvailablePermitContainer);
+            noAvailablePermitContainer = view.findViewById(R.id.noAvailablePermitContainer);
             noAvailablePermitContainer.setVisibility(View.GONE);
-            orderPermit = (Button)view.findViewById(R.id.orderPermit);
-            availablePermitCount = (TextView)view.findViewById(R.id.availablePermitCount);
+            orderPermit = view.findViewById(R.id.orderPermit);
+            availablePermitCount = view.findViewById(R.id.availablePermitCount);
 
         }catch (Exception e){
             Timber.d("Exception", e);

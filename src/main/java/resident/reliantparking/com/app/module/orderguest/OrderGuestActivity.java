@@ -251,45 +251,45 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
      */
     private void initView() {
         try {
-            pageHeader = (TextView) findViewById(R.id.pageHeader);
-            progressBar = (CardView) findViewById(R.id.progressBar);
-            vehicleEditContainer = (LinearLayout) findViewById(R.id.vehicleEditContainer);
-            cartAddContainer = (LinearLayout) findViewById(R.id.cartAddContainer);
-            permitDateContainer = (LinearLayout) findViewById(R.id.permitDateContainer);
-            termsAndConditionContainer = (LinearLayout) findViewById(R.id.termsAndConditionContainer);
+            pageHeader = findViewById(R.id.pageHeader);
+            progressBar = findViewById(R.id.progressBar);
+            vehicleEditContainer = findViewById(R.id.vehicleEditContainer);
+            cartAddContainer = findViewById(R.id.cartAddContainer);
+            permitDateContainer = findViewById(R.id.permitDateContainer);
+            termsAndConditionContainer = findViewById(R.id.termsAndConditionContainer);
             termsAndConditionContainer.setVisibility(View.GONE);
 
-            addGuestPermitCountContainer = (LinearLayout) findViewById(R.id.addGuestPermitCountContainer);
+            addGuestPermitCountContainer = findViewById(R.id.addGuestPermitCountContainer);
             addGuestPermitCountContainer.setVisibility(View.GONE);
 
-            removeGuestPermitCountContainer = (LinearLayout) findViewById(R.id.removeGuestPermitCountContainer);
+            removeGuestPermitCountContainer = findViewById(R.id.removeGuestPermitCountContainer);
             removeGuestPermitCountContainer.setVisibility(View.GONE);
 
-            validityExtendContainer = (LinearLayout) findViewById(R.id.validityExtendContainer);
-            permitRemainingContainer = (LinearLayout) findViewById(R.id.permitRemainingContainer);
-            addGuestPermitCount = (LinearLayout) findViewById(R.id.addGuestPermitCount);
-            removeGuestPermitCount = (LinearLayout) findViewById(R.id.removeGuestPermitCount);
-            nickname_et = (EditText) findViewById(R.id.nickname_et);
-            availableForOneDayCount = (TextView) findViewById(R.id.availableForOneDayCount);
-            termsOfCondition = (TextView) findViewById(R.id.termsOfCondition);
-            startDate = (TextView) findViewById(R.id.startDate);
-            startTime = (TextView) findViewById(R.id.startTime);
-            expireDate = (TextView) findViewById(R.id.expireDate);
-            permitRemainingForThisMonth = (TextView) findViewById(R.id.permitRemainingForThisMonth);
+            validityExtendContainer = findViewById(R.id.validityExtendContainer);
+            permitRemainingContainer = findViewById(R.id.permitRemainingContainer);
+            addGuestPermitCount = findViewById(R.id.addGuestPermitCount);
+            removeGuestPermitCount = findViewById(R.id.removeGuestPermitCount);
+            nickname_et = findViewById(R.id.nickname_et);
+            availableForOneDayCount = findViewById(R.id.availableForOneDayCount);
+            termsOfCondition = findViewById(R.id.termsOfCondition);
+            startDate = findViewById(R.id.startDate);
+            startTime = findViewById(R.id.startTime);
+            expireDate = findViewById(R.id.expireDate);
+            permitRemainingForThisMonth = findViewById(R.id.permitRemainingForThisMonth);
             permitRemainingForThisMonth.setVisibility(View.GONE);
-            continueButton = (Button) findViewById(R.id.orderComplete);
+            continueButton = findViewById(R.id.orderComplete);
             continueButton.setVisibility(View.GONE);
-            orderAnotherPermit = (Button) findViewById(R.id.orderNow);
+            orderAnotherPermit = findViewById(R.id.orderNow);
             orderAnotherPermit.setVisibility(View.GONE);
-            cancelButton = (Button) findViewById(R.id.cancelButton);
+            cancelButton = findViewById(R.id.cancelButton);
             cancelButton.setVisibility(View.GONE);
 
             vehicleEditContainer.setVisibility(View.GONE);
             cartAddContainer.setVisibility(View.GONE);
 
-            editContainer = (LinearLayout) findViewById(R.id.editContainer);
-            main = (ScrollView) findViewById(R.id.main);
-            contentPanel = (LinearLayout) findViewById(R.id.contentPanel);
+            editContainer = findViewById(R.id.editContainer);
+            main = findViewById(R.id.main);
+            contentPanel = findViewById(R.id.contentPanel);
 
             setupToolbar();
 
@@ -299,10 +299,10 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
 
             pageHeader.setText(headerText);
 
-            TextView headerBottomText = (TextView) findViewById(R.id.headerBottomText);
+            TextView headerBottomText = findViewById(R.id.headerBottomText);
             headerBottomText.setText(headerBottomText.getText().toString().replace("Guest", DashboardActivity.PropertyGuestName));
 
-            TextView vehicleGuestText = (TextView) findViewById(R.id.vehicleGuestText);
+            TextView vehicleGuestText = findViewById(R.id.vehicleGuestText);
             vehicleGuestText.setText(vehicleGuestText.getText().toString().replace("Guest", DashboardActivity.PropertyGuestName));
 
             // The button text is lowercase, so both the search word and the replacement are
@@ -332,7 +332,7 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
 
     private void setupToolbar() {
         try {
-            final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            final Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);

@@ -131,8 +131,8 @@ public class OrderPermitDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void initView(View rootView) {
-        title = (TextView) rootView.findViewById(R.id.title);
-        message = (TextView) rootView.findViewById(R.id.message);
+        title = rootView.findViewById(R.id.title);
+        message = rootView.findViewById(R.id.message);
 
         // The message is rendered as HTML, so markup in the data is formatted rather than shown as
         // text.
@@ -149,8 +149,8 @@ public class OrderPermitDialog extends DialogFragment implements View.OnClickLis
             title.setText(mTitle);
         }
 
-        okButton = (Button) rootView.findViewById(R.id.okButton);
-        cancelButton = (Button) rootView.findViewById(R.id.cancelButton);
+        okButton = rootView.findViewById(R.id.okButton);
+        cancelButton = rootView.findViewById(R.id.cancelButton);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 

@@ -66,7 +66,7 @@ public class RenewPermitListActivity extends BaseActivity implements RenewContra
     private void initView() {
         try {
             mRecyclerView = findViewById(R.id.recycleView);
-            progressBar = (CardView) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
 
             setupToolbar();
         } catch (Exception e) {

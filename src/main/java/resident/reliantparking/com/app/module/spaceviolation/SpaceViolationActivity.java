@@ -303,16 +303,16 @@ public class SpaceViolationActivity extends BaseActivity implements SpaceViolati
         try {
 
             setupToolbar();
-            progressBar = (CardView) findViewById(R.id.progressBar);
+            progressBar = findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
-            cancelButton = (Button) findViewById(R.id.cancelButton);
-            sentButton = (Button) findViewById(R.id.sentButton);
-            message = (EditText) findViewById(R.id.message);
-            phoneNumber = (EditText) findViewById(R.id.phoneNumber);
-            plateNumber = (EditText) findViewById(R.id.plate_Number);
+            cancelButton = findViewById(R.id.cancelButton);
+            sentButton = findViewById(R.id.sentButton);
+            message = findViewById(R.id.message);
+            phoneNumber = findViewById(R.id.phoneNumber);
+            plateNumber = findViewById(R.id.plate_Number);
 
-            addImage = (ImageView) findViewById(R.id.addImage);
-            deleteButton = (ImageView) findViewById(R.id.deleteButton);
+            addImage = findViewById(R.id.addImage);
+            deleteButton = findViewById(R.id.deleteButton);
 
             TextView textViewHeader = findViewById(R.id.textView_header);
 
@@ -340,7 +340,7 @@ public class SpaceViolationActivity extends BaseActivity implements SpaceViolati
 
     private void setupToolbar() {
         try {
-            final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            final Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
 
             setSupportActionBar(toolbar);
@@ -695,7 +695,7 @@ public class SpaceViolationActivity extends BaseActivity implements SpaceViolati
      */
     private void displayImagee(String mCurrentPhotoPath) {
         try {
-            ImageView mImageView = (ImageView) findViewById(R.id.addImage);
+            ImageView mImageView = findViewById(R.id.addImage);
 
 
             Glide.with(this).load(new File(mCurrentPhotoPath)).into(mImageView);

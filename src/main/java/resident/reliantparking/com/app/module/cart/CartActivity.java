@@ -661,7 +661,7 @@ public class CartActivity extends BaseActivity
   @Override
   public void callPaymentActivity(PromoCode promoCodeDta) {
     try {
-      startActivityForResult(PaymentActivity.getInstance(CartActivity.this, promoCodeDta), 100);
+      startActivityForResult(PaymentActivity.getInstance(CartActivity.this, promoCodeDta), PaymentActivity.REQUEST_CODE);
     } catch (Exception e) {
       Timber.d("Exception", e);
     }
@@ -694,7 +694,7 @@ public class CartActivity extends BaseActivity
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 100 matches the one passed to startActivityForResult for PaymentActivity.
     // Checkout runs only when payment returns OK and a transaction response is present.
-    if (requestCode == 100 && resultCode == RESULT_OK) {
+    if (requestCode == PaymentActivity.REQUEST_CODE && resultCode == RESULT_OK) {
       GetTransactionResponse transResponse =
           (GetTransactionResponse) data.getSerializableExtra("resultData");
       if (transResponse != null) {

@@ -911,9 +911,9 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
     @Override
     public void callPayment() {
         try {
-            // Request code 100 here is matched in onActivityResult. It is the same number as
+            // The request code here is matched in onActivityResult. It is the same number as
             // ORDER_ANOTHER, but the two are compared in unrelated places.
-            startActivityForResult(PaymentActivity.getInstance(OrderGuestActivity.this, "do_GUEST"), 100);
+            startActivityForResult(PaymentActivity.getInstance(OrderGuestActivity.this, "do_GUEST"), PaymentActivity.REQUEST_CODE);
         } catch (Exception e) {
             Timber.d("Exception", e);
         }
@@ -925,7 +925,7 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
         // Checkout runs only on an OK result that carries transaction data. Any other request code
         // or result shows the cart-added toast and closes the screen. An OK result with no
         // transaction data does neither.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == PaymentActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             GetTransactionResponse getTransactionResponse = (GetTransactionResponse) data.getSerializableExtra("resultData");
             if (getTransactionResponse != null) {
                 mPresenter.orderCheckOut();

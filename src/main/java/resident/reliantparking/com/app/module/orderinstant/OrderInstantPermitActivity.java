@@ -1531,8 +1531,8 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
     public void callPayment() {
         try {
             Intent in = PaymentActivity.getInstance(OrderInstantPermitActivity.this, "do_GUEST");
-            // The request code 100 must match the check in onActivityResult.
-            startActivityForResult(in, 100);
+            // The request code must match the check in onActivityResult.
+            startActivityForResult(in, PaymentActivity.REQUEST_CODE);
         } catch (Exception e) {
             Timber.d("Exception", e);
         }
@@ -1543,7 +1543,7 @@ public class OrderInstantPermitActivity extends BaseActivity implements OrderIns
         super.onActivityResult(requestCode, resultCode, data);
         // Any result other than a successful payment finishes the screen and leaves the permit in
         // the cart.
-        if ((requestCode == 100) && (resultCode == RESULT_OK)) {
+        if ((requestCode == PaymentActivity.REQUEST_CODE) && (resultCode == RESULT_OK)) {
             GetTransactionResponse transactionResponse = (GetTransactionResponse) data.getSerializableExtra("resultData");
             if (transactionResponse != null) {
                 mPresenter.orderCheckOut(transactionResponse.getTransactionResponse().getTransId());

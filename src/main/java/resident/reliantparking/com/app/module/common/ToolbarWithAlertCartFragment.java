@@ -174,8 +174,7 @@ public class ToolbarWithAlertCartFragment extends Fragment {
         cartParent = rootView.findViewById(R.id.cartParent);
 
 
-        // Both badges start hidden; the cart badge is never made visible again in this class once
-        // hidden.
+        // Both badges start hidden; Util.setText shows the cart badge once its count is set.
         cartCount.setVisibility(View.GONE);
         alertCount.setVisibility(View.GONE);
     }

@@ -138,8 +138,8 @@ public class ToolbarWithCartFragment extends Fragment {
         cartParent = rootView.findViewById(R.id.cartParent);
 
 
-        // Hidden from the start; a failed count read is the only thing in this class that changes
-        // its visibility again.
+        // Hidden from the start; Util.setText shows it once the count is set, and a failed count
+        // read hides it again.
         cartCount.setVisibility(View.GONE);
     }
 

@@ -89,12 +89,11 @@ public class AppContent {
     public String getUserUnitAddressForWelcome(String address) {
         // Triggers a reload if the login content was cleared before formatting.
         getInstance();
-        String streetAddress3 = String.format(address
+        return String.format(address
                 , mLoginContent.getUnitName()
                 , mLoginContent.getBuildingName()
                 , mLoginContent.getProperty().getPropertyCity() + ", " + mLoginContent.getProperty().getPropertyState().trim() + " " + mLoginContent.getProperty().getPropertyZipCode()
         );
-        return streetAddress3;
     }
 
     /**

@@ -392,9 +392,8 @@ public class Util {
 		//Number of Days to add
 		c.add(Calendar.DAY_OF_MONTH, dayToAdd);
 		//Date after adding the days to the given date
-		String newDate = new SimpleDateFormat("MM/dd/yyyy")
+		return new SimpleDateFormat("MM/dd/yyyy")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static String addSecondtoSelectedDate(String second, int secondToAdd) {
@@ -411,9 +410,8 @@ public class Util {
 		//Number of Seconds to add
 		c.add(Calendar.SECOND, secondToAdd);
 		//Time after adding the seconds to the given time
-		String newDate = new SimpleDateFormat("hh:mm a")
+		return new SimpleDateFormat("hh:mm a")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static String addDaytoSelectedDateTime(String day, int dayToAdd) {
@@ -432,9 +430,8 @@ public class Util {
 		//Number of Hours to add
 		c.add(Calendar.HOUR, dayToAdd);
 		//Date after adding the hours to the given date
-		String newDate = new SimpleDateFormat("MM/dd/yyyy")
+		return new SimpleDateFormat("MM/dd/yyyy")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static String addDaytoSelectedTime(String day, int dayToAdd) {
@@ -451,9 +448,8 @@ public class Util {
 		//Number of Hours to add
 		c.add(Calendar.HOUR, dayToAdd);
 		//Time after adding the hours to the given date
-		String newDate = new SimpleDateFormat("hh:mm aa")
+		return new SimpleDateFormat("hh:mm aa")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static String substractMinuteFromDate(String day, int minuteToSubstract) {
@@ -470,9 +466,8 @@ public class Util {
 		//Number of Minutes to add
 		c.add(Calendar.MINUTE, minuteToSubstract);
 		//Date after adding the minutes to the given date
-		String newDate = new SimpleDateFormat("MM/dd/yyyy")
+		return new SimpleDateFormat("MM/dd/yyyy")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static String substractMinuteFromTime(String time, int minuteToSubstract) {
@@ -488,9 +483,8 @@ public class Util {
 		//Number of Minutes to add
 		c.add(Calendar.MINUTE, minuteToSubstract);
 		//Time after adding the minutes to the given time
-		String newDate = new SimpleDateFormat("hh:mm aa")
+		return new SimpleDateFormat("hh:mm aa")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static String addDaytoTime(String time, int minuteToSubstract) {
@@ -507,9 +501,8 @@ public class Util {
 		//Number of Minutes to add
 		c.add(Calendar.MINUTE, minuteToSubstract);
 		//Time after adding the minutes to the given date
-		String newDate = new SimpleDateFormat("hh:mm aa")
+		return new SimpleDateFormat("hh:mm aa")
 				.format(c.getTime());
-		return newDate;
 	}
 
 	public static float calculateUnitPromoEnablePermitCost(List<Permit> permitsData) {
@@ -707,8 +700,7 @@ public class Util {
 		// toPropertyZone, which pins Locale.US.
 		DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
 		Date date = new Date();
-		String currentTime = dateFormat.format(date);
-		return currentTime;
+		return dateFormat.format(date);
 	}
 
 	/**

@@ -518,8 +518,7 @@ public class EmailFragment extends Fragment {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
         File albumFile = getAlbumDir();
-        File imageFile = File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumFile);
-        return imageFile;
+        return File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumFile);
     }
 
     private File getAlbumDir() {

@@ -714,8 +714,7 @@ public class FirelaneActivity extends BaseActivity implements FirelaneContract.V
         // number plus the suffix, so repeated captures in the same second do not collide.
         String imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
         File albumF = getAlbumDir();
-        File imageF = File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumF);
-        return imageF;
+        return File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumF);
     }
 
 

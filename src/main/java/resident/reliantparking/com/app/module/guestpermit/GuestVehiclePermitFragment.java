@@ -304,8 +304,7 @@ public class GuestVehiclePermitFragment extends BaseFragment implements GuestVeh
     }
 
     public static GuestVehiclePermitFragment newInstance() {
-        GuestVehiclePermitFragment fragment = new GuestVehiclePermitFragment();
-        return fragment;
+        return new GuestVehiclePermitFragment();
     }
 
     @Override

@@ -74,8 +74,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
     private static final String JPEG_FILE_SUFFIX = ".png";
     private static final int EMAIL_SEND_REQUEST = 100;
     public static Intent getInstance(Context context) {
-        Intent intent = new Intent(context, MailReliantParkingActivity.class);
-        return intent;
+        return new Intent(context, MailReliantParkingActivity.class);
     }
     private Violation mViolation;
     private MailReliantParkingContract.Presenter mPresenter;
@@ -179,8 +178,7 @@ public class MailReliantParkingActivity extends BaseActivity implements MailReli
         File albumF = getAlbumDir();
         // createTempFile adds generated characters between the prefix and the suffix, so each
         // capture gets its own file. If albumF is null, the default temp directory is used.
-        File imageF = File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumF);
-        return imageF;
+        return File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumF);
     }
     /**
      * Returns null when external storage is not mounted or when the album directory can neither be

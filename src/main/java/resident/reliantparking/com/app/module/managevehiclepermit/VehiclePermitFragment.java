@@ -172,8 +172,7 @@ public class VehiclePermitFragment extends BaseFragment implements VehiclePermit
 
 
     public static VehiclePermitFragment newInstance() {
-        VehiclePermitFragment fragment = new VehiclePermitFragment();
-        return fragment;
+        return new VehiclePermitFragment();
     }
 
     @Override

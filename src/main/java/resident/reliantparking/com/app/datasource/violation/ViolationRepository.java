@@ -38,11 +38,7 @@ public class ViolationRepository implements ViolationDataContract {
                     // The reported time is cleared only when the server status equals
                     // Constant.SUCCESS; a null response or another status leaves it as it was.
                     if (data != null && data.getStatus() != null && data.getStatus().equals(Constant.SUCCESS)) {
-                        try {
-                            AppContent.getInstance().getLoginContent().getProperty().setFireLaneReportedTime(null);
-                        } catch (Exception e) {
-                            Timber.e(e);
-                        }
+                        updateLocalData(null);
                     }
                     // The caller is notified after the property update, so it already sees the
                     // cleared time.
@@ -91,7 +87,7 @@ public class ViolationRepository implements ViolationDataContract {
                     // The reported time is stamped only on server success, matching the clearing
                     // done on cancel.
                     if (data != null && data.getStatus() != null && data.getStatus().equals(Constant.SUCCESS))
-                        updateLocalData();
+                        updateLocalData(Util.getCurrentTime());
                     callBack.gotSendViolationDetails(data, localData);
                 }
 
@@ -109,9 +105,9 @@ public class ViolationRepository implements ViolationDataContract {
      * Wrapped in its own try because the login content or property may be missing, and a failure
      * here must not stop the caller's callback.
      */
-    private void updateLocalData() {
+    private void updateLocalData(String reportedTime) {
         try {
-            AppContent.getInstance().getLoginContent().getProperty().setFireLaneReportedTime(Util.getCurrentTime());
+            AppContent.getInstance().getLoginContent().getProperty().setFireLaneReportedTime(reportedTime);
         } catch (Exception e) {
             Timber.e(e);
         }

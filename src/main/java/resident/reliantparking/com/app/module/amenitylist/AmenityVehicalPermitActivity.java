@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -131,8 +132,9 @@ public class AmenityVehicalPermitActivity extends BaseActivity implements Amenit
     }
 
     private void initAction() {
-        if (this.getSupportFragmentManager().findFragmentById(R.id.contentPanel) instanceof AmenityVehicalFragment) {
-            this.mFragment = (AmenityVehicalFragment) this.getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        Fragment content = this.getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        if (content instanceof AmenityVehicalFragment) {
+            this.mFragment = (AmenityVehicalFragment) content;
         } else {
             this.mFragment = AmenityVehicalFragment.newInstance(this.getInstantPermitList, this.getPropertyGuestName, this.getGuestPermitMessage, this.instantPermitType);
             ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), this.mFragment, R.id.contentPanel);

@@ -68,18 +68,11 @@ public class DashboardActivity extends BaseActivity implements DashboardFragment
         PropertyFirelane = orDefault(property.getPropertyFirelane(), "Fire Lane");
         PropertyMyspace = orDefault(property.getMySpaceViolation(), "My Space");
 
-        DashboardFragment dashboardFragment = null;
-        if (savedInstanceState != null) {
-            Fragment content = getSupportFragmentManager().findFragmentById(R.id.contentPanel);
-            if (content instanceof DashboardFragment) {
-                dashboardFragment = (DashboardFragment) content;
-            }
-        }
-        if (dashboardFragment == null) {
-            dashboardFragment = DashboardFragment.newInstance();
-            if (savedInstanceState == null) {
-                ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), dashboardFragment, R.id.contentPanel);
-            }
+        // After recreation the system restores the panels, so they are added only on first creation.
+        Fragment content = getSupportFragmentManager().findFragmentById(R.id.contentPanel);
+        DashboardFragment dashboardFragment = content instanceof DashboardFragment ? (DashboardFragment) content : DashboardFragment.newInstance();
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), dashboardFragment, R.id.contentPanel);
         }
         mDashboardPresenter = new DashboardPresenter(dashboardFragment);
         if (savedInstanceState == null) {

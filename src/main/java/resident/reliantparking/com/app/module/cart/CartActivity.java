@@ -692,7 +692,7 @@ public class CartActivity extends BaseActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request code 100 matches the one passed to startActivityForResult for PaymentActivity.
+    // The request code matches the one passed to startActivityForResult for PaymentActivity.
     // Checkout runs only when payment returns OK and a transaction response is present.
     if (requestCode == PaymentActivity.REQUEST_CODE && resultCode == RESULT_OK) {
       GetTransactionResponse transResponse =

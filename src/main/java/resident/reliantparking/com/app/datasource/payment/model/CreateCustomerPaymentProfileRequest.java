@@ -13,17 +13,13 @@ import resident.reliantparking.com.app.datasource.payment.model.authorize.Paymen
  */
 public class CreateCustomerPaymentProfileRequest implements Serializable {
 
-    @SerializedName("customerProfileId")
-    @Expose
-    private String customerProfileId;
-
-    @SerializedName("validationMode")
-    @Expose
-    private String validationMode;
-
     @SerializedName("merchantAuthentication")
     @Expose
     private MerchantAuthentication merchantAuthentication = new MerchantAuthentication();
+
+    @SerializedName("customerProfileId")
+    @Expose
+    private String customerProfileId;
 
     /**
      * The PaymentProfile_ built here has a null billTo and payment, so both need setting before
@@ -32,6 +28,10 @@ public class CreateCustomerPaymentProfileRequest implements Serializable {
     @SerializedName("paymentProfile")
     @Expose
     private PaymentProfile_ paymentProfile = new PaymentProfile_();
+
+    @SerializedName("validationMode")
+    @Expose
+    private String validationMode;
 
     public MerchantAuthentication getMerchantAuthentication() {
         return merchantAuthentication;

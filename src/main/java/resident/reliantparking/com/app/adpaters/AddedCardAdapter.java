@@ -51,14 +51,9 @@ public class AddedCardAdapter extends RecyclerView.Adapter<AddedCardAdapter.View
     public void onBindViewHolder(final AddedCardAdapter.ViewHolder mViewHolder, final int i) {
         final PaymentProfiles_ model = this.paymentProfiles_s.get(i);
         try {
-            Util.setText(mViewHolder.addedCardNumber, model.getPayment().getCreditCard().getCardNumber());
-            // The name shown is the logged-in user's first name, not a name stored on the card
-            // profile.
-            Util.setText(mViewHolder.addedCardName, AppContent.getInstance().getLoginContent().getUser().getFirstName());
-            Util.setText(mViewHolder.addedCardExp, model.getPayment().getCreditCard().getExpirationDate());
-
             // Delete passes only the payment profile id to the listener. Removing the item and
-            // refreshing the list happen elsewhere.
+            // refreshing the list happen elsewhere. It is bound first, so a row whose details fail
+            // below never keeps a recycled row's card.
             mViewHolder.buttonDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -66,6 +61,11 @@ public class AddedCardAdapter extends RecyclerView.Adapter<AddedCardAdapter.View
                 }
             });
 
+            Util.setText(mViewHolder.addedCardNumber, model.getPayment().getCreditCard().getCardNumber());
+            // The name shown is the logged-in user's first name, not a name stored on the card
+            // profile.
+            Util.setText(mViewHolder.addedCardName, AppContent.getInstance().getLoginContent().getUser().getFirstName());
+            Util.setText(mViewHolder.addedCardExp, model.getPayment().getCreditCard().getExpirationDate());
         } catch (Exception e) {
             Timber.d(e);
         }

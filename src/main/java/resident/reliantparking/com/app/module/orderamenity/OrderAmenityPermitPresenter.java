@@ -256,9 +256,10 @@ public class OrderAmenityPermitPresenter implements OrderAmenityPermitContract.P
 	public void orderCheckOut(String payID) {
 		try {
 
-			// A fresh OrderCheckOut carries only the guest permits from the cart, nothing else.
+			// A fresh OrderCheckOut carries only the guest permits from the cart and the payment id.
 			OrderCheckOut orderCheckOut = new OrderCheckOut();
 			orderCheckOut.setGuestPermits(AppCart.getInstance().getCarts().getGuestPermits());
+			orderCheckOut.setTransactionId(payID);
 			new PaymentRemoteDataSource().orderPermitCheckOut(orderCheckOut, new PaymentContract.OrderPermitCheckOutCallBack() {
 				@Override
 				public void orderCheckOut(GetOrderCheckOutResponse data, boolean localData) {

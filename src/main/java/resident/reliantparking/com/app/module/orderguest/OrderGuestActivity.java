@@ -928,7 +928,7 @@ public class OrderGuestActivity extends BaseActivity implements OrderGuestPermit
         if (requestCode == PaymentActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             GetTransactionResponse getTransactionResponse = (GetTransactionResponse) data.getSerializableExtra("resultData");
             if (getTransactionResponse != null) {
-                mPresenter.orderCheckOut();
+                mPresenter.orderCheckOut(getTransactionResponse.getTransactionResponse().getTransId());
             }
         } else {
             Toast.makeText(this, getString(R.string.added_guest_data_to_cart), Toast.LENGTH_SHORT).show();

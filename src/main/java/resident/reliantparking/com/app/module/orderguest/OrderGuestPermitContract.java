@@ -69,7 +69,7 @@ interface OrderGuestPermitContract {
          */
         void completeOrder(Permit item, int totalQty);
 
-        void orderCheckOut();
+        void orderCheckOut(String transactionId);
 
         void clearCartList();
 

@@ -242,7 +242,7 @@ public class OrderGuestPermitPresenter implements OrderGuestPermitContract.Prese
                     mView.setLoadingIndicator(false);
                     mView.callPayment();
                 } else {
-                    orderCheckOut();
+                    orderCheckOut("0");
                 }
             }
         } catch (Exception e) {
@@ -251,11 +251,13 @@ public class OrderGuestPermitPresenter implements OrderGuestPermitContract.Prese
     }
 
     @Override
-    public void orderCheckOut() {
+    public void orderCheckOut(String transactionId) {
         try {
             OrderCheckOut orderCheckOut = new OrderCheckOut();
-            // Only the guest permits of the cart are sent, in a new OrderCheckOut.
+            // Only the guest permits of the cart and the payment's transaction id are sent, in a
+            // new OrderCheckOut.
             orderCheckOut.setGuestPermits(AppCart.getInstance().getCarts().getGuestPermits());
+            orderCheckOut.setTransactionId(transactionId);
             mView.updatingTheCartDataToServer(true);
             PaymentRemoteDataSource paymentRemoteDataSource = new PaymentRemoteDataSource();
             paymentRemoteDataSource.orderPermitCheckOut(orderCheckOut, new PaymentContract.OrderPermitCheckOutCallBack() {

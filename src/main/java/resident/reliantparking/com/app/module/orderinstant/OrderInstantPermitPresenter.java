@@ -240,9 +240,10 @@ public class OrderInstantPermitPresenter implements OrderInstantPermitContract.P
     public void orderCheckOut(String transactionId) {
         try {
             OrderCheckOut checkOut = new OrderCheckOut();
-            // Only guest permits are copied into a fresh checkout object; other cart content is
-            // not sent.
+            // Only guest permits and the payment's transaction id go into a fresh checkout object;
+            // other cart content is not sent.
             checkOut.setGuestPermits(AppCart.getInstance().getCarts().getGuestPermits());
+            checkOut.setTransactionId(transactionId);
             mView.updatingTheCartDataToServer(true);
             new PaymentRemoteDataSource().orderPermitCheckOut(checkOut, new PaymentContract.OrderPermitCheckOutCallBack() {
                 @Override

@@ -1,6 +1,7 @@
 package resident.reliantparking.com.app.module.amenitylist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,6 +33,7 @@ import resident.reliantparking.com.app.module.dashboard.DashboardActivity;
 import resident.reliantparking.com.app.module.guestpermit.GuestPermitTest;
 import resident.reliantparking.com.app.module.login_accesscode.LoginActivityTest;
 import resident.reliantparking.com.app.module.orderamenity.OrderAmenityPermitActivity;
+import resident.reliantparking.com.app.module.payment.PaymentTest;
 import resident.reliantparking.com.app.util.ActivityUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +110,8 @@ public class AmenityTest {
         return found;
     }
 
-    @Test
-    public void aFreeSlotIsReservedFromTheCalendarAndThenShowsTakenForTheNextResident() {
+    /** Tomorrow's first quarter hour of the Clubhouse, reserved up to its order screen. */
+    private static OrderAmenityPermitActivity reserveTomorrowsFirstQuarter() {
         AmenitySlotActivity slots = tomorrowsSlots(clubhouse("jsmith", "Maple#2024"));
         RecyclerView hours = slots.findViewById(R.id.workingHourRv);
         hours.getChildAt(0).findViewById(R.id.open_hours_ib).performClick();
@@ -117,7 +119,12 @@ public class AmenityTest {
         assertTrue(firstQuarterFree(slots));
         RecyclerView quarters = hours.getChildAt(0).findViewById(R.id.workingHourRv);
         quarters.getChildAt(0).findViewById(R.id.reserve_slot_tv).performClick();
-        OrderAmenityPermitActivity order = Host.open(OrderAmenityPermitActivity.class);
+        return Host.open(OrderAmenityPermitActivity.class);
+    }
+
+    @Test
+    public void aFreeSlotIsReservedFromTheCalendarAndThenShowsTakenForTheNextResident() {
+        OrderAmenityPermitActivity order = reserveTomorrowsFirstQuarter();
         order.findViewById(R.id.orderComplete).performClick();
         Host.idleUntil(() -> reservation("jsmith", "42") != null);
         Calendar tomorrow = Calendar.getInstance();
@@ -132,6 +139,16 @@ public class AmenityTest {
         nextHours.getChildAt(0).findViewById(R.id.open_hours_ib).performClick();
         Host.idle(300);
         assertTrue(!firstQuarterFree(next));
+    }
+
+    @Test
+    public void aPaidReservationIsOrderedWithItsPayment() {
+        Host.server.resident("jsmith").getAsJsonObject("Content").getAsJsonArray("AmenityInstantPermitType")
+                .get(1).getAsJsonObject().addProperty("InstantPermitCost", 5.0);
+        OrderAmenityPermitActivity order = reserveTomorrowsFirstQuarter();
+        order.findViewById(R.id.orderComplete).performClick();
+        PaymentTest.payApproved(order, "Jane Smith");
+        assertNotNull(reservation("jsmith", "42"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import resident.reliantparking.com.app.module.common.DuplicateFragmentDialog;
 import resident.reliantparking.com.app.module.dashboard.DashboardActivity;
 import resident.reliantparking.com.app.module.login_accesscode.LoginActivityTest;
 import resident.reliantparking.com.app.module.orderguest.OrderGuestActivity;
+import resident.reliantparking.com.app.module.payment.PaymentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuestPermitTest {
@@ -99,6 +100,16 @@ public class GuestPermitTest {
         assertNotNull(guest("NEW7777"));
         Host.idleUntil(() -> Host.nextStartedPeek() != null);
         assertTrue(Host.nextStarted().getDataString().endsWith(".pdf"));
+    }
+
+    @Test
+    public void aPaidGuestPermitIsOrderedWithItsPayment() {
+        Host.server.resident("bwong").getAsJsonObject("GuestSettings").addProperty("GuestPermitCost", 5.0);
+        OrderGuestActivity order = orderWithPlate(guestPermits(), "PAY7777");
+        Host.idleUntil(() -> Host.dialogFragmentButton(order, R.id.confirmAgreeButton) != null);
+        Host.dialogFragmentButton(order, R.id.confirmAgreeButton).performClick();
+        PaymentTest.payApproved(order, "Ben Wong");
+        assertNotNull(guest("PAY7777"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package resident.reliantparking.com.app.module.instantpermit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import resident.reliantparking.com.app.module.dashboard.DashboardActivity;
 import resident.reliantparking.com.app.module.guestpermit.GuestPermitTest;
 import resident.reliantparking.com.app.module.login_accesscode.LoginActivityTest;
 import resident.reliantparking.com.app.module.orderinstant.OrderInstantPermitActivity;
+import resident.reliantparking.com.app.module.payment.PaymentTest;
 import resident.reliantparking.com.app.module.selectVehicleType.SelectVehicleTypeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,19 @@ public class InstantPermitTest {
         InstantVehicalPermitActivity again = type(0, "0 Available");
         assertEquals("0", ((TextView) again.findViewById(R.id.availableCount)).getText().toString());
         assertTrue(Host.texts(again.findViewById(R.id.recycle_view)).toString().contains("DAY9999"));
+    }
+
+    @Test
+    public void aPaidInstantPermitIsOrderedWithItsPayment() {
+        Host.server.resident("bwong").getAsJsonObject("Content").getAsJsonArray("InstantPermitType")
+                .get(0).getAsJsonObject().addProperty("InstantPermitCost", 5.0);
+        OrderInstantPermitActivity order = order(type(0, "1 Available"));
+        ((EditText) order.findViewById(R.id.licenseName)).setText("PAY9999");
+        order.findViewById(R.id.orderComplete).performClick();
+        Host.idleUntil(() -> Host.dialogFragmentButton(order, R.id.confirmAgreeButton) != null);
+        Host.dialogFragmentButton(order, R.id.confirmAgreeButton).performClick();
+        PaymentTest.payApproved(order, "Ben Wong");
+        assertNotNull(guest("PAY9999"));
     }
 
     @Test

@@ -70,11 +70,20 @@ public class PaymentTest {
                 && ((TextView) Host.dialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().length() > 0));
     }
 
-    /** Hands the payment's result to the cart, as the system does when the payment screen closes. */
-    private static void returnTo(CartActivity cart, PaymentActivity payment) {
-        shadowOf(cart).receiveResult(PaymentActivity.getInstance(cart, (resident.reliantparking.com.app.datasource.permit.model.PromoCode) null),
-                shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+    /** Hands the payment's result to the screen that asked for it, as the system does when the payment screen closes. */
+    private static void returnTo(Activity screen, PaymentActivity payment) {
+        shadowOf(screen).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
         Host.idleUntil(() -> Host.nextStartedPeek() != null);
+    }
+
+    /** Pays with an approved card on the payment screen that the screen opened, and hands it the result. */
+    public static void payApproved(Activity screen, String holder) {
+        AcceptSDKApiClient.approveCards(true);
+        Host.server.gatewayApproves = true;
+        PaymentActivity payment = Host.open(PaymentActivity.class);
+        typeCard(payment, holder);
+        pay(payment);
+        returnTo(screen, payment);
     }
 
     @Test

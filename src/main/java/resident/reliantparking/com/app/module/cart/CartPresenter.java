@@ -199,7 +199,7 @@ public class CartPresenter implements CartContract.Presenter {
             // Guest and renew options are offered only while the cart holds fewer of each than the
             // login content allows. For example, with 2 guest permits allowed and 2 already in the
             // cart, "Guest" is left out.
-            if (AppCart.getInstance().getCarts().getGuestPermits().size() < AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
+            if (AppCart.getInstance().getGuestQuantity() < AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
                 data.add("Guest");
             }
             if (AppCart.getInstance().getCarts().getRenewPermits().size() < AppContent.getInstance().getLoginContent().getRenewalList().size()) {

@@ -104,13 +104,13 @@ public class OrderGuestPermitPresenter implements OrderGuestPermitContract.Prese
             mView.setLoadingIndicator(true);
             // Example: 2 permits in cart, totalQty 3, available count 5 gives 5 <= 5, so it is
             // added; totalQty 4 is refused.
-            if (AppCart.getInstance().getCarts().getGuestPermits().size()+totalQty <=  AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
+            if (AppCart.getInstance().getGuestQuantity()+totalQty <=  AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
                 updateTheCart(item, totalQty);
                 mView.permitAddedToCart();
             } else {
                 // The loading indicator turned on above is not turned off on this path by this
                 // method.
-                mView.showExceedMessage(AppCart.getInstance().getCarts().getGuestPermits().size());
+                mView.showExceedMessage(AppCart.getInstance().getGuestQuantity());
             }
         } catch (Exception e) {
             Timber.d("Exception", e);
@@ -218,7 +218,7 @@ public class OrderGuestPermitPresenter implements OrderGuestPermitContract.Prese
         try {
             // Needs a non-null, positive available count and a cart no larger than it; otherwise
             // the cart is reported as not matching server data.
-            if (AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount() != null && AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount() > 0 && AppCart.getInstance().getCarts().getGuestPermits().size() <= AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
+            if (AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount() != null && AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount() > 0 && AppCart.getInstance().getGuestQuantity() <= AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
                 calculateGuestCost(AppCart.getInstance().getCarts().getGuestPermits());
             } else {
                 mView.setLoadingIndicator(false);

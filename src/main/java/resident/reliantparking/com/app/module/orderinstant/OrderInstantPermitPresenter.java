@@ -85,16 +85,16 @@ public class OrderInstantPermitPresenter implements OrderInstantPermitContract.P
     public void addPermitToCart(Permit data, int permitCount) {
         try {
             mView.setLoadingIndicator(true);
-            // The cart size counts entries, not quantities, so with 2 entries, a request of 3 and
+            // The cart's quantities are counted, so with 2 permits in the cart, a request of 3 and
             // a limit of 5 the add goes through (2 + 3 = 5).
-            if ((AppCart.getInstance().getCarts().getGuestPermits().size() + permitCount)
+            if ((AppCart.getInstance().getGuestQuantity() + permitCount)
                     <= AppContent.getInstance().getLoginContent().getGuestAvailablePermitCount()) {
                 updateTheCart(data, permitCount);
                 // Reported as added straight away; the repository callbacks are empty, so a failed
                 // save is never shown.
                 mView.permitAddedToCart();
             } else {
-                mView.showExceedMessage(AppCart.getInstance().getCarts().getGuestPermits().size());
+                mView.showExceedMessage(AppCart.getInstance().getGuestQuantity());
             }
         }catch (Exception e ) {
             Timber.d("Exception",e);

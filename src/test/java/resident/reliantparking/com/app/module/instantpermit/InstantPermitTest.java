@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import resident.reliantparking.com.R;
 import resident.reliantparking.com.app.Host;
+import resident.reliantparking.com.app.common.AppCart;
 import resident.reliantparking.com.app.module.InstantPermitActivity;
 import resident.reliantparking.com.app.module.dashboard.DashboardActivity;
 import resident.reliantparking.com.app.module.guestpermit.GuestPermitTest;
@@ -115,6 +116,32 @@ public class InstantPermitTest {
         Host.dialogFragmentButton(order, R.id.confirmAgreeButton).performClick();
         PaymentTest.payApproved(order, "Ben Wong");
         assertNotNull(guest("PAY9999"));
+    }
+
+    /** Fills in the plate and adds the permit, for the number of periods, to the cart with Order Another. */
+    private static void orderAnother(OrderInstantPermitActivity order, String plate, int periods) {
+        ((EditText) order.findViewById(R.id.licenseName)).setText(plate);
+        for (int i = 1; i < periods; i++) {
+            order.findViewById(R.id.addGuestPermitCount).performClick();
+        }
+        order.findViewById(R.id.orderNow).performClick();
+        Host.idleUntil(() -> Host.dialogFragmentButton(order, R.id.confirmAgreeButton) != null);
+        Host.dialogFragmentButton(order, R.id.confirmAgreeButton).performClick();
+    }
+
+    @Test
+    public void theCartsQuantitiesCountTowardsTheUnitsGuestLimit() {
+        // The type allows more than bwong's unit, which allows 2 guest permits.
+        Host.server.resident("bwong").getAsJsonObject("Content").getAsJsonArray("InstantPermitType")
+                .get(0).getAsJsonObject().addProperty("CurrentLimit", 6);
+        orderAnother(order(type(0, "4 Available")), "TWO2222", 2);
+        OrderInstantPermitActivity next = Host.open(OrderInstantPermitActivity.class);
+        Host.idle(1500);
+        orderAnother(next, "ONE1111", 1);
+        Host.idleUntil(() -> Host.dialog() != null);
+        assertEquals("You already have 2 guest permit(s) in your cart. You cannot order more.",
+                ((TextView) Host.dialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        assertEquals(2, AppCart.getInstance().getGuestQuantity());
     }
 
     @Test
